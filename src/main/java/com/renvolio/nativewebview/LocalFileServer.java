@@ -1,0 +1,30 @@
+package com.renvolio.nativewebview;
+
+import android.webkit.MimeTypeMap;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import fi.iki.elonen.NanoHTTPD;
+
+// Serves local files, using the request URI as the file path.
+class LocalFileServer extends NanoHTTPD {
+    @Override
+    public Response serve(IHTTPSession session) {
+        String path = session.getUri();
+
+        try {
+            File myFile = new File(path);
+            FileInputStream in = new FileInputStream(myFile);
+            String extension = MimeTypeMap.getFileExtensionFromUrl(path);
+            String mimetype = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            return newChunkedResponse(Response.Status.OK, mimetype, in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public LocalFileServer() {
+        super(8080);
+    }
+}

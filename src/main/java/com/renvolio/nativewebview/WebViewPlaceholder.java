@@ -1,0 +1,4 @@
+package com.renvolio.nativewebview;
+
+public class WebViewPlaceholder {
+}

@@ -1,0 +1,127 @@
+package io.anyline.plugin.config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import json.JsonKeyName;
+
+public class JapaneseLandingPermissionConfigFieldOption {
+
+    @JsonKeyName(name = "scanOption")
+    private JapaneseLandingPermissionConfigFieldOption.ScanOption scanOption = ScanOption.fromValue("default");
+
+    @JsonKeyName(name = "minConfidence")
+    private Integer minConfidence;
+
+    public Integer getMinConfidence() {
+        return this.minConfidence;
+    }
+
+    public JapaneseLandingPermissionConfigFieldOption.ScanOption getScanOption() {
+        return this.scanOption;
+    }
+
+    /**
+     * No range check: any Integer, including null or a negative number, is stored as given.
+     */
+    public void setMinConfidence(Integer minconfidence) {
+        this.minConfidence = minconfidence;
+    }
+
+    public void setScanOption(JapaneseLandingPermissionConfigFieldOption.ScanOption scanoption) {
+        this.scanOption = scanoption;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof JapaneseLandingPermissionConfigFieldOption)) {
+            return false;
+        }
+        JapaneseLandingPermissionConfigFieldOption japaneselandingpermissionconfigfieldoption = ((JapaneseLandingPermissionConfigFieldOption) o);
+        return (((this.scanOption == japaneselandingpermissionconfigfieldoption.scanOption)||((this.scanOption!= null)&&this.scanOption.equals(japaneselandingpermissionconfigfieldoption.scanOption)))&&((this.minConfidence == japaneselandingpermissionconfigfieldoption.minConfidence)||((this.minConfidence!= null)&&this.minConfidence.equals(japaneselandingpermissionconfigfieldoption.minConfidence))));
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        // Enum hashCode is identity-based, so this hash can differ between JVM runs and should not
+        // be persisted.
+        result = ((result* 31)+((this.scanOption == null)? 0 :this.scanOption.hashCode()));
+        result = ((result* 31)+((this.minConfidence == null)? 0 :this.minConfidence.hashCode()));
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(JapaneseLandingPermissionConfigFieldOption.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        sb.append("scanOption");
+        sb.append('=');
+        sb.append(((this.scanOption == null)?"<null>":this.scanOption));
+        sb.append(',');
+        sb.append("minConfidence");
+        sb.append('=');
+        sb.append(((this.minConfidence == null)?"<null>":this.minConfidence));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    public enum ScanOption {
+
+        @JsonKeyName(name = "mandatory")
+        MANDATORY("mandatory"),
+        @JsonKeyName(name = "optional")
+        OPTIONAL("optional"),
+        @JsonKeyName(name = "disabled")
+        DISABLED("disabled"),
+        @JsonKeyName(name = "default")
+        DEFAULT("default");
+        private final String value;
+        /**
+         * Filled by the static block, which runs only after all constants exist. A duplicate value
+         * would silently overwrite the earlier entry.
+         */
+        private final static Map<String, JapaneseLandingPermissionConfigFieldOption.ScanOption> valuesByValue = new HashMap<String, JapaneseLandingPermissionConfigFieldOption.ScanOption>();
+
+        static {
+            for (JapaneseLandingPermissionConfigFieldOption.ScanOption v: values()) {
+                valuesByValue.put(v.value, v);
+            }
+        }
+
+        private ScanOption(String value) {
+            this.value = value;
+        }
+
+        /**
+         * Exact, case-sensitive match on the JSON value, not the constant name: "mandatory" works,
+         * "MANDATORY" throws. Null or unknown input throws IllegalArgumentException.
+         */
+        public static JapaneseLandingPermissionConfigFieldOption.ScanOption fromValue(String value) {
+            JapaneseLandingPermissionConfigFieldOption.ScanOption v = valuesByValue.get(value);
+            if (v == null) {
+                throw new IllegalArgumentException(value);
+            }
+            return v;
+        }
+
+        public String value() {
+            return value;
+        }
+
+        @Override
+        public String toString() {
+            return this.value;
+        }
+
+    }
+
+}

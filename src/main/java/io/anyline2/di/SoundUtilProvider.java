@@ -1,0 +1,30 @@
+package io.anyline2.di;
+
+import io.anyline2.di.context.ContextProvider;
+import io.anyline2.util.SoundUtil;
+
+import y2.k_2;
+
+public final class SoundUtilProvider {
+
+    private static SoundUtil soundUtil;
+
+    public static final SoundUtilProvider INSTANCE = new SoundUtilProvider();
+
+    private SoundUtilProvider() {
+    }
+
+    public final void setInstance$AnylineSdk_release(SoundUtil soundUtil) {
+        k_2.f(soundUtil, "soundUtil");
+        SoundUtilProvider.soundUtil = soundUtil;
+    }
+
+    /**
+     * Without an injected SoundUtil, each call builds a fresh one from ContextProvider's context,
+     * and that instance is not kept.
+     */
+    public final SoundUtil provideSoundUtil() {
+        SoundUtil soundUtil = SoundUtilProvider.soundUtil;
+        return soundUtil == null ? new SoundUtil(ContextProvider.getInstance()) : soundUtil;
+    }
+}

@@ -1,0 +1,44 @@
+package io.anyline2.di.uifeedback;
+
+import android.content.Context;
+
+import io.anyline2.di.context.ContextProvider;
+import io.anyline2.viewplugin.ar.config.UIFeedbackPresetDefinitionConfig;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import x2.a_2;
+
+import y2.k_2;
+import y2.l_2;
+
+/**
+ * Lazily loads the internal preset files into a map keyed by preset name.
+ */
+final class PresetMapLoader extends l_2 implements a_2 {
+
+    public static final PresetMapLoader INSTANCE = new PresetMapLoader();
+
+    PresetMapLoader() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        // ContextProvider must already hold a context when the preset map is first requested.
+        final Context context = ContextProvider.getInstance();
+        // Insertion order follows the file list. A repeated name keeps its first position but
+        // takes the later value.
+        final Map presetMap = new LinkedHashMap();
+        for (final String presetFile : UIFeedbackConfigPresetListProviderImpl.INSTANCE.getInternalPresetFiles$AnylineSdk_release()) {
+            final UIFeedbackConfigPresetListProvider uiFeedbackConfigPresetListProviderImpl = UIFeedbackConfigPresetListProviderImpl.INSTANCE;
+            k_2.e(context, "context");
+            // A missing or malformed file makes this throw, and the whole map build fails.
+            for (final UIFeedbackPresetDefinitionConfig item : uiFeedbackConfigPresetListProviderImpl.getFromAssetJsonFile(context, presetFile)) {
+                presetMap.put(item.getName(), item);
+            }
+        }
+        return presetMap;
+    }
+}

@@ -1,0 +1,172 @@
+package io.anyline2.reporting;
+
+import kotlintext.StringExtensions;
+
+import io.anyline2.core.NetworkStatus;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import kotlinbase.KotlinUnit;
+
+import kotlinio.Closeables;
+
+import okhttp.HttpClient;
+import okhttp.HttpRequest;
+import okhttp.HttpRequestBody;
+import okhttp.HttpResponse;
+
+import kotlinjvm.KotlinIntrinsics;
+import kotlinjvm.ValueHolder;
+
+/**
+ * Each call builds a fresh HttpClient with the configured timeout. Exceptions become Failure
+ * results with status code 0 rather than being thrown to the caller.
+ */
+public class OkHttpNetworkClient extends NetworkClientInterface {
+    public OkHttpNetworkClient(long timeoutMills, long startDelayMills, boolean debugLog) {
+        super(timeoutMills, startDelayMills, debugLog);
+    }
+
+    @Override
+    public NetworkResultImplementation makeRequest(NetworkRequest networkRequest) {
+        KotlinIntrinsics.checkParameterNotNull(networkRequest, "networkRequest");
+        NetworkStatus networkStatus;
+        String string;
+
+        ValueHolder networkResult = new ValueHolder();
+        try {
+            HttpClient httpClient = new HttpClient.Builder().timeout(getTimeoutMills(), TimeUnit.MILLISECONDS).build();
+
+            String payload;
+            // A null payload gives a null body.
+            HttpRequestBody body = (payload = networkRequest.getPayload()) != null
+                    ? HttpRequestBody.create(null, payload)
+                    : null;
+
+            HttpRequest.Builder requestBuilder = new HttpRequest.Builder()
+                    .url(networkRequest.getUrl())
+                    .method(networkRequest.getMethod(), body);
+
+            addHeaders(networkRequest, requestBuilder);
+
+            // The call runs on its own thread; this thread waits for it to finish
+            Thread t = new Thread(() -> {
+                try {
+                    // Only a positive delay sleeps, so zero or a negative value starts at once.
+                    if (getStartDelayMills() > 0) {
+                        Thread.sleep(getStartDelayMills());
+                    }
+
+                    try {
+                        networkResult.value = connect(httpClient, requestBuilder);
+                    } catch (Exception e) {
+                        // The failure message falls back to toString when the localized message is
+                        // null.
+                        NetworkStatus networkStatus2 = NetworkStatus.Failure;
+                        KotlinIntrinsics.checkExpressionNotNull(networkStatus2, "Failure");
+                        String localizedMessage2 = e.getLocalizedMessage();
+                        byte[] bytes = StringExtensions.encodeToBytes(localizedMessage2 == null ? e.toString() : localizedMessage2);
+                        networkResult.value = new NetworkResultImplementation(networkStatus2, bytes, 0);
+                    }
+                } catch (Throwable thrown) {
+                    // Throwables that escape here, such as an interrupted sleep or an Error, end
+                    // the worker thread and leave the result unset.
+                    throw sneakyThrow(thrown);
+                }
+            });
+            t.start();
+            // If this thread is interrupted while waiting, the catch below turns that into a
+            // Failure result.
+            t.join();
+        } catch (Exception e) {
+            // Failures while building the request or waiting for the worker also become a Failure
+            // with status code 0.
+            networkStatus = NetworkStatus.Failure;
+            KotlinIntrinsics.checkExpressionNotNull(networkStatus, "Failure");
+            string = e.getLocalizedMessage();
+            byte[] bytes2 = StringExtensions.encodeToBytes(string == null ? e.toString() : string);
+            networkResult.value = new NetworkResultImplementation(networkStatus, bytes2, 0);
+        }
+
+        Object tmp = networkResult.value;
+        // The result is null only if the worker thread died with an uncaught throwable. In that
+        // case this throws instead of returning null.
+        if (tmp == null) {
+            KotlinIntrinsics.throwUninitializedProperty("networkResult");
+        }
+
+        return (NetworkResultImplementation) tmp;
+    }
+
+    private static void addHeaders(NetworkRequest networkRequest, HttpRequest.Builder requestBuilder) {
+        Map<String, String> headers = networkRequest.getHeaders();
+        if (headers != null) {
+            for (Map.Entry<String, String> entry : headers.entrySet()) {
+                requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
+            }
+
+            String string2;
+            // The Content-Type value is also sent as Accept, for example application/json in both.
+            if ((string2 = headers.get("Content-Type")) != null) {
+                requestBuilder.addHeader("Accept", string2);
+            }
+        }
+    }
+
+    /**
+     * This is protected so a subclass can replace the transport. An IOException thrown here
+     * becomes a Failure in makeRequest.
+     */
+    protected NetworkResultImplementation connect(HttpClient client, HttpRequest.Builder httpRequestBuilder) throws IOException {
+        NetworkResultImplementation type;
+
+        KotlinIntrinsics.checkParameterNotNull(client, "client");
+        KotlinIntrinsics.checkParameterNotNull(httpRequestBuilder, "httpRequestBuilder");
+
+        HttpRequest request = httpRequestBuilder.build();
+
+        HttpResponse response = client.newCall(request).execute();
+        Throwable noError = null;
+
+        try {
+            // On an unsuccessful response, data holds the status message bytes instead of the
+            // body, next to the real code.
+            if (response.isSuccessful()) {
+                byte[] bytes = response.body().bytes();
+                KotlinIntrinsics.checkExpressionNotNull(bytes, "response.body()!!.bytes()");
+                NetworkStatus status = NetworkStatus.Success;
+                KotlinIntrinsics.checkExpressionNotNull(status, "Success");
+                int code = response.code();
+                type = new NetworkResultImplementation(status, bytes, code);
+            } else {
+                NetworkStatus status = NetworkStatus.Failure;
+                KotlinIntrinsics.checkExpressionNotNull(status, "Failure");
+                String message = response.message();
+                KotlinIntrinsics.checkExpressionNotNull(message, "response.message()");
+                byte[] bytes = StringExtensions.encodeToBytes(message);
+                int code = response.code();
+                type = new NetworkResultImplementation(status, bytes, code);
+            }
+
+            KotlinUnit unit = KotlinUnit.INSTANCE;
+        } catch (Throwable e) {
+            // The response is closed on both paths. On error, closeFinally receives the throwable
+            // so that a failure while closing does not hide it.
+            try {
+                throw e;
+            } finally {
+                Closeables.closeFinally(response, e);
+            }
+        }
+
+        Closeables.closeFinally(response, noError);
+        return type;
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,164 @@
+package io.anyline2.viewplugin.ar.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import util.SdkInitInfo;
+import util.ToStringObjectField;
+import util.ToStringPrefix;
+import util.ToStringSuffix;
+
+import json.JsonName;
+
+/**
+ * Plain holder for one preset's content, filled from JSON by the keys in the JsonName annotations.
+ * A single element and an element list sit side by side, and both count toward equality.
+ */
+public class UIFeedbackPresetContentConfig {
+    @JsonName(name = "overlay")
+    private OverlayConfig overlay;
+    @JsonName(name = "trigger")
+    private UIFeedbackElementTriggerConfig trigger;
+    @JsonName(name = "element")
+    private UIFeedbackElementConfig element;
+    @JsonName(name = "elements")
+    private List<UIFeedbackElementConfig> elements;
+    @JsonName(name = "presets")
+    private List<UIFeedbackPresetConfig> presets;
+
+    /**
+     * Both lists start empty rather than null. The setters may still store null, which equals,
+     * hashCode and toString all handle.
+     */
+    public UIFeedbackPresetContentConfig() {
+        this.elements = new ArrayList();
+        this.presets = new ArrayList();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof UIFeedbackPresetContentConfig)) {
+            return false;
+        }
+        UIFeedbackPresetContentConfig ui_feedback_preset_content_config = (UIFeedbackPresetContentConfig) obj;
+        // Two objects match only if all five fields match. Each field must be the same reference
+        // (two nulls included) or equal by value. Lists compare item by item, in order.
+        if ((this.trigger != ui_feedback_preset_content_config.trigger && (this.trigger == null || !this.trigger.equals(ui_feedback_preset_content_config.trigger))) || ((this.presets != ui_feedback_preset_content_config.presets && (this.presets == null || !this.presets.equals(ui_feedback_preset_content_config.presets))) || ((this.overlay != ui_feedback_preset_content_config.overlay && (this.overlay == null || !this.overlay.equals(ui_feedback_preset_content_config.overlay))) || ((this.element != ui_feedback_preset_content_config.element && (this.element == null || !this.element.equals(ui_feedback_preset_content_config.element))) || (this.elements != ui_feedback_preset_content_config.elements && (this.elements == null || !this.elements.equals(ui_feedback_preset_content_config.elements))))))) {
+            return false;
+        }
+        return true;
+    }
+
+    public UIFeedbackElementConfig getElement() {
+        return this.element;
+    }
+
+    /**
+     * Returns the stored list itself, not a copy, so changes made through it alter this object's
+     * equality and hash.
+     */
+    public List<UIFeedbackElementConfig> getElements() {
+        return this.elements;
+    }
+
+    public OverlayConfig getOverlay() {
+        return this.overlay;
+    }
+
+    public List<UIFeedbackPresetConfig> getPresets() {
+        return this.presets;
+    }
+
+    public UIFeedbackElementTriggerConfig getTrigger() {
+        return this.trigger;
+    }
+
+    /**
+     * Folds the fields in the same order as equals, as 31 * result + hash from a start of 1. A
+     * null field adds 0, so with every field null the result is 31^5 = 28629151.
+     */
+    @Override
+    public int hashCode() {
+        int i;
+        int i2;
+        int i3 = 0;
+        if (this.trigger == null) {
+            i = 0;
+        } else {
+            i = this.trigger.hashCode();
+        }
+        int i4 = (i + 31) * 31;
+        if (this.presets == null) {
+            i2 = 0;
+        } else {
+            i2 = this.presets.hashCode();
+        }
+        int i5 = (i4 + i2) * 31;
+        if (this.overlay == null) {
+            i2 = 0;
+        } else {
+            i2 = this.overlay.hashCode();
+        }
+        i2 = (i5 + i2) * 31;
+        if (this.element == null) {
+            i5 = 0;
+        } else {
+            i5 = this.element.hashCode();
+        }
+        i = (i2 + i5) * 31;
+        if (this.elements != null) {
+            i3 = this.elements.hashCode();
+        }
+        return i + i3;
+    }
+
+    public void setElement(UIFeedbackElementConfig ui_feedback_element_config) {
+        this.element = ui_feedback_element_config;
+    }
+
+    public void setElements(List<UIFeedbackElementConfig> list) {
+        this.elements = list;
+    }
+
+    public void setOverlay(OverlayConfig overlayConfig) {
+        this.overlay = overlayConfig;
+    }
+
+    public void setPresets(List<UIFeedbackPresetConfig> list) {
+        this.presets = list;
+    }
+
+    public void setTrigger(UIFeedbackElementTriggerConfig ui_feedback_element_trigger_config) {
+        this.trigger = ui_feedback_element_trigger_config;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        // The prefix is the class name, '@' and the identity hash in hex, so two equal configs
+        // still print differently.
+        ToStringPrefix.appendClassName(UIFeedbackPresetContentConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        stringBuilder.append("overlay");
+        stringBuilder.append('=');
+        Object obj = this.overlay == null ? "<null>" : this.overlay;
+        ToStringObjectField.appendNext(stringBuilder, obj, ',', "trigger", '=');
+        obj = this.trigger == null ? "<null>" : this.trigger;
+        ToStringObjectField.appendNext(stringBuilder, obj, ',', "element", '=');
+        obj = this.element == null ? "<null>" : this.element;
+        ToStringObjectField.appendNext(stringBuilder, obj, ',', "elements", '=');
+        obj = this.elements == null ? "<null>" : this.elements;
+        ToStringObjectField.appendNext(stringBuilder, obj, ',', "presets", '=');
+        obj = this.presets == null ? "<null>" : this.presets;
+        // If the final append leaves a trailing comma, the closing bracket takes its place.
+        // Otherwise the bracket is appended.
+        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
+            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        } else {
+            stringBuilder.append(']');
+        }
+        return stringBuilder.toString();
+    }
+}

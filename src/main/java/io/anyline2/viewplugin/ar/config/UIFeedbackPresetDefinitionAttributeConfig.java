@@ -1,0 +1,167 @@
+package io.anyline2.viewplugin.ar.config;
+
+import java.util.HashMap;
+
+import util.SdkInitInfo;
+import util.ToStringPrefix;
+import util.ToStringSuffix;
+import util.ToStringTextField;
+
+import json.JsonName;
+
+/**
+ * One named attribute of a preset definition, tied to an element name and a value type.
+ */
+public class UIFeedbackPresetDefinitionAttributeConfig {
+    @JsonName(name = "name")
+    private String name;
+    @JsonName(name = "elementName")
+    private String elementName;
+    @JsonName(name = "elementType")
+    private ElementType elementType;
+
+    /**
+     * Value types an attribute may hold. Each label is the same string as its JSON name.
+     */
+    public enum ElementType {
+        @JsonName(name = "int") INT("int"),
+        @JsonName(name = "long") LONG("long"),
+        @JsonName(name = "double") DOUBLE("double"),
+        @JsonName(name = "boolean") BOOLEAN("boolean"),
+        @JsonName(name = "string") STRING("string"),
+        @JsonName(name = "any") ANY("any");
+        
+        /**
+         * Label-to-constant lookup, filled once when the enum loads. Labels must stay unique, or a
+         * later constant would overwrite an earlier one.
+         */
+        private static final HashMap valueMap = new HashMap<>();
+        private final String label;
+
+        static {
+            ElementType[] values = values();
+            int length = values.length;
+            int i = 0;
+            while (i < length) {
+                ElementType elementType = values[i];
+                valueMap.put(elementType.label, elementType);
+                i++;
+            }
+        }
+
+        private ElementType(String str) {
+            this.label = str;
+        }
+
+        /**
+         * Needs an exact, case-sensitive label match. An unknown label or null throws
+         * IllegalArgumentException with the input as its message.
+         */
+        public static ElementType fromValue(String str) {
+            ElementType elementType = (ElementType) valueMap.get(str);
+            if (elementType != null) {
+                return elementType;
+            }
+            throw new IllegalArgumentException(str);
+        }
+
+        /**
+         * Prints the lower-case label, not the constant name, so INT prints as "int".
+         */
+        @Override
+        public String toString() {
+            return this.label;
+        }
+
+        public String value() {
+            return this.label;
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof UIFeedbackPresetDefinitionAttributeConfig)) {
+            return false;
+        }
+        UIFeedbackPresetDefinitionAttributeConfig ui_feedback_preset_definition_attribute_config = (UIFeedbackPresetDefinitionAttributeConfig) obj;
+        // Equal only when name, elementType and elementName all match. Two nulls count as a match.
+        if ((this.name == ui_feedback_preset_definition_attribute_config.name || (this.name != null && this.name.equals(ui_feedback_preset_definition_attribute_config.name))) && ((this.elementType == ui_feedback_preset_definition_attribute_config.elementType || (this.elementType != null && this.elementType.equals(ui_feedback_preset_definition_attribute_config.elementType))) && (this.elementName == ui_feedback_preset_definition_attribute_config.elementName || (this.elementName != null && this.elementName.equals(ui_feedback_preset_definition_attribute_config.elementName))))) {
+            return true;
+        }
+        return false;
+    }
+
+    public String getElementName() {
+        return this.elementName;
+    }
+
+    public ElementType getElementType() {
+        return this.elementType;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+
+    /**
+     * Uses the same field order as equals, folded as 31 * result + hash from a start of 1, with
+     * null adding 0. All-null gives 31^3 = 29791. An enum's hash is identity-based, so this value
+     * can differ between runs once elementType is set.
+     */
+    @Override
+    public int hashCode() {
+        int i;
+        int i2;
+        int i3 = 0;
+        if (this.name == null) {
+            i = 0;
+        } else {
+            i = this.name.hashCode();
+        }
+        int i4 = (i + 31) * 31;
+        if (this.elementType == null) {
+            i2 = 0;
+        } else {
+            i2 = this.elementType.hashCode();
+        }
+        i2 = (i4 + i2) * 31;
+        if (this.elementName != null) {
+            i3 = this.elementName.hashCode();
+        }
+        return i2 + i3;
+    }
+
+    public void setElementName(String str) {
+        this.elementName = str;
+    }
+
+    public void setElementType(ElementType elementType) {
+        this.elementType = elementType;
+    }
+
+    public void setName(String str) {
+        this.name = str;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        ToStringPrefix.appendClassName(UIFeedbackPresetDefinitionAttributeConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        stringBuilder.append("name");
+        stringBuilder.append('=');
+        String str = this.name == null ? "<null>" : this.name;
+        ToStringTextField.appendNext(stringBuilder, str, ',', "elementName", '=');
+        str = this.elementName == null ? "<null>" : this.elementName;
+        ToStringTextField.appendNext(stringBuilder, str, ',', "elementType", '=');
+        Object obj = this.elementType == null ? "<null>" : this.elementType;
+        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
+            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        } else {
+            stringBuilder.append(']');
+        }
+        return stringBuilder.toString();
+    }
+}
