@@ -43,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import json.JsonSerializer;
+import com.squareup.moshi.Moshi;
 
 /**
  * Wraps exactly one ScanPlugin. It forwards its callbacks to the listener and overlays, and posts
@@ -72,7 +72,7 @@ public class ScanViewPlugin extends ViewPluginBase {
     public ScanViewPlugin(ScanViewPluginConfig scanViewPluginConfig) throws Exception{
         try {
             this.scanViewPluginConfig = scanViewPluginConfig;
-            initScanPlugin(scanViewPluginConfig.toJsonObject(), null);
+            initScanPlugin(new JSONObject().put("viewPluginConfig", scanViewPluginConfig.toJsonObject()), null);
         }catch (Exception e) {
             throw new Exception("Unable to create a ScanViewPlugin with ScanViewPluginConfig", e);
         }
@@ -98,7 +98,7 @@ public class ScanViewPlugin extends ViewPluginBase {
         public void eventReceived(UIFeedbackOverlayViewElementEventContent eventContent) {
             if (uiChangeListener != null) {
                 uiChangeListener.onUIFeedbackElementClicked(
-                        new Pair<ViewPlugin, UIFeedbackOverlayViewElementEventContent>(ScanViewPlugin.this, eventContent)
+                        new Pair<ScanViewPlugin, UIFeedbackOverlayViewElementEventContent>(ScanViewPlugin.this, eventContent)
                 );
             }
         }
@@ -117,7 +117,7 @@ public class ScanViewPlugin extends ViewPluginBase {
                 } else {
                     image.release();
                 }
-            } catch (AnylineException exception) {
+            } catch (RuntimeException exception) {
                 Log.e("ScanViewPlugin",exception.getMessage());
             }
         }
@@ -148,7 +148,7 @@ public class ScanViewPlugin extends ViewPluginBase {
 
                 // The serialized JSON is what scanPlugin.onResult receives alongside the core
                 // image.
-                String json = new JsonSerializer.SdkInitInfo().build().adapter(PluginResult.class).toJson(pluginResult);
+                String json = new Moshi.Builder().build().adapter(PluginResult.class).toJson(pluginResult);
 
                 if (scanPlugin != null) {
                     scanPlugin.onResult(anylineImage.getCoreImage(), json);
@@ -263,7 +263,7 @@ public class ScanViewPlugin extends ViewPluginBase {
     }
 
     @Override
-    public void subscribeToNativeBarcodeProvider(NativeBarcodeProvider nativeBarcodeProvider, List<BarcodeFormat> barcodeFormats) {
+    public void subscribeToNativeBarcodeProvider(NativeBarcodeProvider nativeBarcodeProvider, List<? extends BarcodeFormat> barcodeFormats) {
         nativeBarcodeProvider.addNativeBarcodeReceivedEventListener(barcodeReceivedEvent,barcodeFormats);
     }
 
@@ -318,6 +318,9 @@ public class ScanViewPlugin extends ViewPluginBase {
             scanPlugin.scanInfoReceived = this::handleScanInfo;
             scanPlugin.runSkippedReceived = this::handleRunSkipped;
             scanPlugin.resultReceived = this::handleResult;
+            scanPlugin.errorReceived = json -> uiHandler.post(() -> {
+                if (errorReceived != null) errorReceived.eventReceived(json);
+            });
         }
     }
 
@@ -474,9 +477,9 @@ public class ScanViewPlugin extends ViewPluginBase {
 
         JSONObject uiFeedbackConfig = scanViewPluginConfig.uiFeedbackJsonConfig;
         if (uiFeedbackConfig != null) {
-            UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult config = UIFeedbackConfigHolder.fromJson(uiFeedbackConfig);
-            if (config instanceof UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success) {
-                UIFeedbackConfigHolder initializedConfig = ((UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success) config).getUiFeedbackConfigHolder();
+            UIFeedbackConfigHolder.UIFeedbackConfigHolderResult config = UIFeedbackConfigHolder.fromJson(uiFeedbackConfig);
+            if (config instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) {
+                UIFeedbackConfigHolder initializedConfig = ((UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) config).getUiFeedbackConfigHolder();
                 uiChangeListener.enableOverlaysView(true);
 
                 uiFeedbackOverlays = new UIFeedbackOverlays(
@@ -491,7 +494,7 @@ public class ScanViewPlugin extends ViewPluginBase {
                         uiFeedbackOverlays.postCutoutChange(true, cutoutRect, uiFeedbackInfoReceived);
                     }
                 }
-            } else if (config instanceof UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Error) {
+            } else if (config instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Error) {
                 UIFeedbackOverlayInfoEntry warnEntry = new UIFeedbackOverlayInfoEntry(
                         UIFeedbackOverlayInfoEntry.Level.Error,
                         "One or more critical errors were found while parsing the UIFeedback configuration. " +

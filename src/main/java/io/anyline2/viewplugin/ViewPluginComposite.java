@@ -10,15 +10,14 @@ import io.anyline2.view.UIChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import n2.m_2;
-
-import o2.n_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import y2.k_2;
 
 /**
  * < ViewPlugin
@@ -103,7 +102,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                 // plugins that have not delivered a result yet
                 ArrayList activePlugins = new ArrayList();
                 for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
-                    List<String> resultIds = new ArrayList<>(n_2.p(results, 10));
+                    List<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
                     for (ScanResult container : (ArrayList<ScanResult>) results) {
                         resultIds.add(container.getPluginId());
                     }
@@ -114,10 +113,10 @@ public class ViewPluginComposite extends ViewPluginBase {
                 list = activePlugins;
                 break;
             case Sequential:
-                list = n_2.b(plugins.get(index));
+                list = CollectionsKt.listOf(plugins.get(index));
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         return list;
@@ -125,7 +124,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     @Override
     public boolean isScanPluginRunning() {
-        ArrayList<Boolean> runningStates = new ArrayList<>(n_2.p(plugins, 10));
+        ArrayList<Boolean> runningStates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
         for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
             runningStates.add(plugin.isScanPluginRunning());
         }
@@ -169,7 +168,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                 event = value -> updateCutoutVisibility(ViewPluginComposite.this, listener, value);
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         this.cutoutVisibilityChangedEvent = event;
@@ -193,7 +192,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
                 return;
             case Sequential:
-                List ids = n_2.b(((ScanViewPlugin) this.plugins.get(this.index)).id());
+                List ids = CollectionsKt.listOf(((ScanViewPlugin) this.plugins.get(this.index)).id());
                 this.cutoutVisibilityChangedEvent.eventReceived(ids);
                 ((ScanViewPlugin) this.plugins.get(this.index)).start();
         }
@@ -236,14 +235,14 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     // ids of the plugins that have not delivered a result yet
     private final ArrayList getPendingIds() {
-        ArrayList<String> pluginIds = new ArrayList<>(n_2.p(plugins, 10));
+        ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
         for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
             pluginIds.add(plugin.id());
         }
 
         ArrayList<String> pendingIds = new ArrayList<>();
         for (String pluginId : pluginIds) {
-            ArrayList<String> resultIds = new ArrayList<>(n_2.p(results, 10));
+            ArrayList<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
             for (ScanResult result : (ArrayList<ScanResult>) results) {
                 resultIds.add(result.getPluginId());
             }
@@ -296,7 +295,7 @@ public class ViewPluginComposite extends ViewPluginBase {
     }
 
     private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List it) {
-        ArrayList<String> pluginIds = new ArrayList<>(n_2.p(composite.plugins, 10));
+        ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(composite.plugins, 10));
         for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) composite.plugins) {
             pluginIds.add(plugin.id());
         }
@@ -311,7 +310,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         for (String hiddenId : hiddenIds) {
             ArrayList<ScanViewPlugin> matchingPlugins = new ArrayList<>();
             for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) composite.plugins) {
-                if (k_2.a(plugin.id(), hiddenId)) {
+                if (Intrinsics.areEqual(plugin.id(), hiddenId)) {
                     matchingPlugins.add(plugin);
                 }
             }
@@ -342,7 +341,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         // third result ends the run and the whole list is delivered.
         if (composite.results.size() == composite.plugins.size()) {
             // An empty id list hides every cutout in the parallel modes.
-            composite.cutoutVisibilityChangedEvent.eventReceived(n_2.f());
+            composite.cutoutVisibilityChangedEvent.eventReceived(CollectionsKt.emptyList());
             if (composite.resultsReceived != null) {
                 composite.resultsReceived.eventReceived(composite.results);
             }
@@ -365,7 +364,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                     // continue with the next plugin in the sequence
                     int nextIndex = composite.index + 1;
                     composite.index = nextIndex;
-                    List ids = n_2.b(((ScanViewPlugin) composite.plugins.get(nextIndex)).id());
+                    List ids = CollectionsKt.listOf(((ScanViewPlugin) composite.plugins.get(nextIndex)).id());
                     composite.cutoutVisibilityChangedEvent.eventReceived(ids);
                     ((ScanViewPlugin) composite.plugins.get(composite.index)).start();
             }
@@ -411,9 +410,9 @@ public class ViewPluginComposite extends ViewPluginBase {
      */
     private static ProcessingMode parseProcessingMode(String processingModeString) {
         ProcessingMode processingMode;
-        if (g3.m_2.o(processingModeString, "sequential", true)) {
+        if (StringsKt.equals(processingModeString, "sequential", true)) {
             processingMode = ProcessingMode.Sequential;
-        } else if (g3.m_2.o(processingModeString, "parallelFirstScan", true)) {
+        } else if (StringsKt.equals(processingModeString, "parallelFirstScan", true)) {
             processingMode = ProcessingMode.ParallelFirstScan;
         } else {
             processingMode = ProcessingMode.Parallel;
