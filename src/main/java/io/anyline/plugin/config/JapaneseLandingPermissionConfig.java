@@ -1,6 +1,6 @@
 package io.anyline.plugin.config;
 
-import json.JsonKeyName;
+import com.squareup.moshi.Json;
 
 /**
  * Per-field settings for a Japanese landing permission scan, mapped from JSON by key name. Any
@@ -8,19 +8,19 @@ import json.JsonKeyName;
  */
 public class JapaneseLandingPermissionConfig {
 
-    @JsonKeyName(name = "dateOfIssue")
+    @Json(name = "dateOfIssue")
     private JapaneseLandingPermissionConfigFieldOption dateOfIssue;
 
-    @JsonKeyName(name = "dateOfExpiry")
+    @Json(name = "dateOfExpiry")
     private JapaneseLandingPermissionConfigFieldOption dateOfExpiry;
 
-    @JsonKeyName(name = "status")
+    @Json(name = "status")
     private JapaneseLandingPermissionConfigFieldOption status;
 
-    @JsonKeyName(name = "duration")
+    @Json(name = "duration")
     private JapaneseLandingPermissionConfigFieldOption duration;
 
-    @JsonKeyName(name = "airport")
+    @Json(name = "airport")
     private JapaneseLandingPermissionConfigFieldOption airport;
 
     public JapaneseLandingPermissionConfigFieldOption getAirport() {

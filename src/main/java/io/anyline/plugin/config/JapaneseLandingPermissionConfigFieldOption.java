@@ -1,16 +1,16 @@
 package io.anyline.plugin.config;
 
+import com.squareup.moshi.Json;
+
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonKeyName;
-
 public class JapaneseLandingPermissionConfigFieldOption {
 
-    @JsonKeyName(name = "scanOption")
+    @Json(name = "scanOption")
     private JapaneseLandingPermissionConfigFieldOption.ScanOption scanOption = ScanOption.fromValue("default");
 
-    @JsonKeyName(name = "minConfidence")
+    @Json(name = "minConfidence")
     private Integer minConfidence;
 
     public Integer getMinConfidence() {
@@ -76,13 +76,13 @@ public class JapaneseLandingPermissionConfigFieldOption {
 
     public enum ScanOption {
 
-        @JsonKeyName(name = "mandatory")
+        @Json(name = "mandatory")
         MANDATORY("mandatory"),
-        @JsonKeyName(name = "optional")
+        @Json(name = "optional")
         OPTIONAL("optional"),
-        @JsonKeyName(name = "disabled")
+        @Json(name = "disabled")
         DISABLED("disabled"),
-        @JsonKeyName(name = "default")
+        @Json(name = "default")
         DEFAULT("default");
         private final String value;
         /**

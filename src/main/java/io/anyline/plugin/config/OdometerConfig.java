@@ -1,6 +1,6 @@
 package io.anyline.plugin.config;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * A configuration holder for odometer Scanning Plugin
@@ -10,13 +10,13 @@ public class OdometerConfig {
   /**
    * Nullable, with no default. Nothing here checks its range.
    */
-  @e_2(name = "minConfidence")
+  @Json(name = "minConfidence")
   private Integer minConfidence;
 
   /**
    * A regex used for validating results.
    */
-  @e_2(name = "validationRegex")
+  @Json(name = "validationRegex")
   private String validationRegex;
 
   @Override

@@ -1,9 +1,9 @@
 package io.anyline.plugin.config;
 
+import com.squareup.moshi.Json;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import z0.e_2;
 
 /**
  * The configuration holder of a scanning plugin
@@ -13,116 +13,116 @@ public class PluginConfig {
   /**
    * Identifier of this configuration
    */
-  @e_2(name = "id")
+  @Json(name = "id")
   private String id;
 
   /**
    * Defaults to true. A null set later is kept as is, and makes this instance unequal to a fresh
    * one.
    */
-  @e_2(name = "cancelOnResult")
+  @Json(name = "cancelOnResult")
   private Boolean cancelOnResult = true;
 
   /**
    * Defaults to 0. No unit or range is enforced here, and null is accepted.
    */
-  @e_2(name = "startScanDelay")
+  @Json(name = "startScanDelay")
   private Integer startScanDelay = 0;
 
   /**
    * Starts as an empty mutable list. It is never null unless setStartVariables(null) is called.
    */
-  @e_2(name = "startVariables")
+  @Json(name = "startVariables")
   private List<StartVariable> startVariables = new ArrayList<StartVariable>();
 
   /**
    * Barcode Scanning configuration
    */
-  @e_2(name = "barcodeConfig")
+  @Json(name = "barcodeConfig")
   private BarcodeConfig barcodeConfig;
 
   /**
    * Meter configuration
    */
-  @e_2(name = "meterConfig")
+  @Json(name = "meterConfig")
   private MeterConfig meterConfig;
 
   /**
    * Odometer configuration
    */
-  @e_2(name = "odometerConfig")
+  @Json(name = "odometerConfig")
   private OdometerConfig odometerConfig;
 
   /**
    * UniversalIdConfig configuration
    */
-  @e_2(name = "universalIdConfig")
+  @Json(name = "universalIdConfig")
   private UniversalIdConfig universalIdConfig;
 
   /**
    * MRZ Scanning configuration
    */
-  @e_2(name = "mrzConfig")
+  @Json(name = "mrzConfig")
   private MrzConfig mrzConfig;
 
   /**
    * Japanese Landing Permission Scanning configuration
    */
-  @e_2(name = "japaneseLandingPermissionConfig")
+  @Json(name = "japaneseLandingPermissionConfig")
   private JapaneseLandingPermissionConfig japaneseLandingPermissionConfig;
 
   /**
    * Vehicle Registration Certificate Scanning configuration
    */
-  @e_2(name = "vehicleRegistrationCertificateConfig")
+  @Json(name = "vehicleRegistrationCertificateConfig")
   private VehicleRegistrationCertificateConfig vehicleRegistrationCertificateConfig;
 
   /**
    * License Plate Scanning configuration
    */
-  @e_2(name = "licensePlateConfig")
+  @Json(name = "licensePlateConfig")
   private LicensePlateConfig licensePlateConfig;
 
   /**
    * Tin Scanning configuration
    */
-  @e_2(name = "tinConfig")
+  @Json(name = "tinConfig")
   private TinConfig tinConfig;
 
   /**
    * Tire Size Scanning configuration
    */
-  @e_2(name = "tireSizeConfig")
+  @Json(name = "tireSizeConfig")
   private TireSizeConfig tireSizeConfig;
 
   /**
    * Commercial Tire Id Scanning configuration
    */
-  @e_2(name = "commercialTireIdConfig")
+  @Json(name = "commercialTireIdConfig")
   private CommercialTireIdConfig commercialTireIdConfig;
 
   /**
    * Tire Make Scanning configuration
    */
-  @e_2(name = "tireMakeConfig")
+  @Json(name = "tireMakeConfig")
   private TireMakeConfig tireMakeConfig;
 
   /**
    * Vin Scanning configuration
    */
-  @e_2(name = "vinConfig")
+  @Json(name = "vinConfig")
   private VinConfig vinConfig;
 
   /**
    * Container configuration
    */
-  @e_2(name = "containerConfig")
+  @Json(name = "containerConfig")
   private ContainerConfig containerConfig;
 
   /**
    * OCR configuration
    */
-  @e_2(name = "ocrConfig")
+  @Json(name = "ocrConfig")
   private OcrConfig ocrConfig;
 
   /**

@@ -1,6 +1,6 @@
 package io.anyline.plugin.config;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * A start variable, given as a key and a value.
@@ -10,13 +10,13 @@ public class StartVariable {
   /**
    * The name of the variable
    */
-  @e_2(name = "key")
+  @Json(name = "key")
   private String key;
 
   /**
    * The value of the variable
    */
-  @e_2(name = "value")
+  @Json(name = "value")
   private Object value;
 
   @Override

@@ -1,6 +1,6 @@
 package io.anyline.plugin.config;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * A configuration holder for Tin Scanning Plugin
@@ -12,9 +12,9 @@ public class TinConfig {
    */
   public static enum ScanMode {
 
-    @e_2(name = "UNIVERSAL")
+    @Json(name = "UNIVERSAL")
     UNIVERSAL("UNIVERSAL"),
-    @e_2(name = "DOT")
+    @Json(name = "DOT")
     DOT("DOT");
     private final String value;
     private final static java.util.HashMap<String, ScanMode> valueLookup = new java.util.HashMap<String, ScanMode>();
@@ -63,11 +63,11 @@ public class TinConfig {
    */
   public static enum UpsideDownMode {
 
-    @e_2(name = "DISABLED")
+    @Json(name = "DISABLED")
     DISABLED("DISABLED"),
-    @e_2(name = "ENABLED")
+    @Json(name = "ENABLED")
     ENABLED("ENABLED"),
-    @e_2(name = "AUTO")
+    @Json(name = "AUTO")
     AUTO("AUTO");
     private final String value;
     private final static java.util.HashMap<String, UpsideDownMode> valueLookup = new java.util.HashMap<String, UpsideDownMode>();
@@ -111,31 +111,31 @@ public class TinConfig {
   /**
    * Mode of operation of the TIN scan
    */
-  @e_2(name = "scanMode")
+  @Json(name = "scanMode")
   private TinConfig.ScanMode scanMode = ScanMode.fromValue("UNIVERSAL");
 
   /**
    * Defines if the TIN Scanner should expect the TIN upside down or not
    */
-  @e_2(name = "upsideDownMode")
+  @Json(name = "upsideDownMode")
   private TinConfig.UpsideDownMode upsideDownMode = UpsideDownMode.fromValue("AUTO");
 
   /**
    * Nullable with no range check, unlike validateProductionDate, which starts true.
    */
-  @e_2(name = "minConfidence")
+  @Json(name = "minConfidence")
   private Integer minConfidence;
 
   /**
    * If true, the plugin verifies that the production date is valid.
    */
-  @e_2(name = "validateProductionDate")
+  @Json(name = "validateProductionDate")
   private Boolean validateProductionDate = true;
 
   /**
    * A regex used for validating results.
    */
-  @e_2(name = "validationRegex")
+  @Json(name = "validationRegex")
   private String validationRegex;
 
   @Override

@@ -1,12 +1,9 @@
 package io.anyline.plugin.config;
 
-import java.util.HashMap;
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
 
-import json.JsonName;
-import util.ClassNameAppender;
-import util.LastCharReplacer;
-import util.ObjectFieldAppender;
-import util.StringTailAppender;
+import java.util.HashMap;
 
 public class TireMakeConfig {
 
@@ -15,21 +12,21 @@ public class TireMakeConfig {
      * The minimum confidence the scanned result has to have.
      * 
      */
-    @JsonName(name = "minConfidence")
+    @Json(name = "minConfidence")
     private Integer minConfidence = null;
     /**
      * 
      * A regular expression used for validating the result.
      * 
      */
-    @JsonName(name = "validationRegex")
+    @Json(name = "validationRegex")
     private String validationRegex = null;
     /**
      *
      * Defines if the scan should support upside down scans. Options are Enabled, Disabled or Auto. Default is "AUTO".
      * 
      */
-    @JsonName(name = "upsideDownMode")
+    @Json(name = "upsideDownMode")
     private UpsideDownMode upsideDownMode = UpsideDownMode.fromValue("AUTO");
 
     /**
@@ -62,14 +59,14 @@ public class TireMakeConfig {
         StringBuilder builder = new StringBuilder();
         // The identity hash makes equal instances print differently. Properties print as
         // upsideDownMode, minConfidence, validationRegex, which is not the order equals uses.
-        ClassNameAppender.append(TireMakeConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(TireMakeConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("upsideDownMode");
         builder.append('=');
-        ObjectFieldAppender.append(builder, ((upsideDownMode == null)?"<null>": upsideDownMode), ',', "minConfidence", '=');
-        ObjectFieldAppender.append(builder, ((minConfidence == null)?"<null>": minConfidence), ',', "validationRegex", '=');
+        ToStringHelper.appendField(builder, ((upsideDownMode == null)?"<null>": upsideDownMode), ',', "minConfidence", '=');
+        ToStringHelper.appendField(builder, ((minConfidence == null)?"<null>": minConfidence), ',', "validationRegex", '=');
         // a trailing separator is replaced by the closing bracket
-        if (StringTailAppender.append(builder, ((validationRegex == null)?"<null>": validationRegex), ',', 1) == ',') {
-            LastCharReplacer.replace(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, ((validationRegex == null)?"<null>": validationRegex), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
@@ -144,11 +141,11 @@ public class TireMakeConfig {
 
     public enum UpsideDownMode {
 
-        @JsonName(name = "DISABLED")
+        @Json(name = "DISABLED")
         DISABLED("DISABLED"),
-        @JsonName(name = "ENABLED")
+        @Json(name = "ENABLED")
         ENABLED("ENABLED"),
-        @JsonName(name = "AUTO")
+        @Json(name = "AUTO")
         AUTO("AUTO");
         private final String value;
         /**

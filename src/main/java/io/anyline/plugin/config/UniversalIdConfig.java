@@ -1,12 +1,9 @@
 package io.anyline.plugin.config;
 
-import java.util.HashMap;
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
 
-import json.JsonName;
-import util.ClassNameAppender;
-import util.LastCharReplacer;
-import util.ObjectFieldAppender;
-import util.ObjectTailAppender;
+import java.util.HashMap;
 
 /**
  * Options for universal ID scanning. The layout sections and allowedLayouts start as null. The
@@ -20,49 +17,49 @@ public class UniversalIdConfig {
      * The document layouts allowed for scanning.
      * 
      */
-    @JsonName(name = "allowedLayouts")
+    @Json(name = "allowedLayouts")
     private AllowedLayouts allowedLayouts = null;
     /**
      * 
      * Configuration for the Machine-Readable Zone on an ID.
      * 
      */
-    @JsonName(name = "mrz")
+    @Json(name = "mrz")
     private LayoutMrz mrz = null;
     /**
      * 
      * Configuration for the Driving Licenses scanning.
      * 
      */
-    @JsonName(name = "drivingLicense")
+    @Json(name = "drivingLicense")
     private LayoutDrivingLicense drivingLicense = null;
     /**
      * 
      * Configuration for the front side of the ID.
      * 
      */
-    @JsonName(name = "idFront")
+    @Json(name = "idFront")
     private LayoutIdFront idFront = null;
     /**
      * 
      * Configuration for the Insurance Card scanning.
      * 
      */
-    @JsonName(name = "insuranceCard")
+    @Json(name = "insuranceCard")
     private LayoutInsuranceCard insuranceCard = null;
     /**
      * 
      * The alphabet of the ID document. Possible values: Latin, Arabic or Cyrillic. Default is "latin".
      * 
      */
-    @JsonName(name = "alphabet")
+    @Json(name = "alphabet")
     private Alphabet alphabet = Alphabet.fromValue("latin");
     /**
      *
      * Enables face detection on the ID document. Default is false.
      * 
      */
-    @JsonName(name = "faceDetectionEnabled")
+    @Json(name = "faceDetectionEnabled")
     private Boolean faceDetectionEnabled = false;
 
     /**
@@ -97,18 +94,18 @@ public class UniversalIdConfig {
         // Equal instances print differently because of the identity hash. Properties print
         // starting with alphabet, then allowedLayouts, mrz, drivingLicense, idFront, insuranceCard
         // and faceDetectionEnabled. Each null prints as "<null>".
-        ClassNameAppender.append(UniversalIdConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UniversalIdConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("alphabet");
         builder.append('=');
-        ObjectFieldAppender.append(builder, ((alphabet == null)?"<null>": alphabet), ',', "allowedLayouts", '=');
-        ObjectFieldAppender.append(builder, ((allowedLayouts == null)?"<null>": allowedLayouts), ',', "mrz", '=');
-        ObjectFieldAppender.append(builder, ((mrz == null)?"<null>": mrz), ',', "drivingLicense", '=');
-        ObjectFieldAppender.append(builder, ((drivingLicense == null)?"<null>": drivingLicense), ',', "idFront", '=');
-        ObjectFieldAppender.append(builder, ((idFront == null)?"<null>": idFront), ',', "insuranceCard", '=');
-        ObjectFieldAppender.append(builder, ((insuranceCard == null)?"<null>": insuranceCard), ',', "faceDetectionEnabled", '=');
+        ToStringHelper.appendField(builder, ((alphabet == null)?"<null>": alphabet), ',', "allowedLayouts", '=');
+        ToStringHelper.appendField(builder, ((allowedLayouts == null)?"<null>": allowedLayouts), ',', "mrz", '=');
+        ToStringHelper.appendField(builder, ((mrz == null)?"<null>": mrz), ',', "drivingLicense", '=');
+        ToStringHelper.appendField(builder, ((drivingLicense == null)?"<null>": drivingLicense), ',', "idFront", '=');
+        ToStringHelper.appendField(builder, ((idFront == null)?"<null>": idFront), ',', "insuranceCard", '=');
+        ToStringHelper.appendField(builder, ((insuranceCard == null)?"<null>": insuranceCard), ',', "faceDetectionEnabled", '=');
         // a trailing separator is replaced by the closing bracket
-        if (ObjectTailAppender.append(builder, ((faceDetectionEnabled == null)?"<null>": faceDetectionEnabled), ',', 1) == ',') {
-            LastCharReplacer.replace(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, ((faceDetectionEnabled == null)?"<null>": faceDetectionEnabled), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
@@ -271,11 +268,11 @@ public class UniversalIdConfig {
 
     public enum Alphabet {
 
-        @JsonName(name = "latin")
+        @Json(name = "latin")
         LATIN("latin"),
-        @JsonName(name = "arabic")
+        @Json(name = "arabic")
         ARABIC("arabic"),
-        @JsonName(name = "cyrillic")
+        @Json(name = "cyrillic")
         CYRILLIC("cyrillic");
         private final String value;
         /**

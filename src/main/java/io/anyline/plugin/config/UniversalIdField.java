@@ -1,12 +1,9 @@
 package io.anyline.plugin.config;
 
-import java.util.HashMap;
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
 
-import json.JsonName;
-import util.ClassNameAppender;
-import util.LastCharReplacer;
-import util.ObjectFieldAppender;
-import util.ObjectTailAppender;
+import java.util.HashMap;
 
 /**
  * One field setting within a universal ID layout. minConfidence starts as null. scanOption starts
@@ -19,14 +16,14 @@ public class UniversalIdField {
      * The minimum confidence the field result has to have.
      * 
      */
-    @JsonName(name = "minConfidence")
+    @Json(name = "minConfidence")
     private Integer minConfidence = null;
     /**
      * 
      * Determines if this field should be scanned at all.
      * 
      */
-    @JsonName(name = "scanOption")
+    @Json(name = "scanOption")
     private ScanOption scanOption = ScanOption.fromValue("default");
 
     /**
@@ -58,13 +55,13 @@ public class UniversalIdField {
         StringBuilder builder = new StringBuilder();
         // Prints scanOption before minConfidence, with nulls as "<null>". The identity hash
         // differs between equal instances.
-        ClassNameAppender.append(UniversalIdField.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UniversalIdField.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("scanOption");
         builder.append('=');
-        ObjectFieldAppender.append(builder, ((scanOption == null)?"<null>": scanOption), ',', "minConfidence", '=');
+        ToStringHelper.appendField(builder, ((scanOption == null)?"<null>": scanOption), ',', "minConfidence", '=');
         // a trailing separator is replaced by the closing bracket
-        if (ObjectTailAppender.append(builder, ((minConfidence == null)?"<null>": minConfidence), ',', 1) == ',') {
-            LastCharReplacer.replace(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, ((minConfidence == null)?"<null>": minConfidence), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
@@ -117,13 +114,13 @@ public class UniversalIdField {
 
     public enum ScanOption {
 
-        @JsonName(name = "mandatory")
+        @Json(name = "mandatory")
         MANDATORY("mandatory"),
-        @JsonName(name = "optional")
+        @Json(name = "optional")
         OPTIONAL("optional"),
-        @JsonName(name = "disabled")
+        @Json(name = "disabled")
         DISABLED("disabled"),
-        @JsonName(name = "default")
+        @Json(name = "default")
         DEFAULT("default");
         private final String value;
         /**

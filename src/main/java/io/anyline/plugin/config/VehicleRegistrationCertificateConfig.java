@@ -1,9 +1,7 @@
 package io.anyline.plugin.config;
 
-import json.JsonName;
-import util.ClassNameAppender;
-import util.LastCharReplacer;
-import util.ObjectTailAppender;
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
 
 /**
  * Wraps the single vehicle registration certificate layout, which starts as null.
@@ -15,7 +13,7 @@ public class VehicleRegistrationCertificateConfig {
      * Configuration for the Vehicle Registration Certificate
      * 
      */
-    @JsonName(name = "vehicleRegistrationCertificate")
+    @Json(name = "vehicleRegistrationCertificate")
     private LayoutVehicleRegistrationCertificate vehicleRegistrationCertificate = null;
 
     @Override
@@ -36,12 +34,12 @@ public class VehicleRegistrationCertificateConfig {
         StringBuilder builder = new StringBuilder();
         // The identity hash makes equal instances print differently. A null layout prints as
         // "<null>".
-        ClassNameAppender.append(VehicleRegistrationCertificateConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(VehicleRegistrationCertificateConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("vehicleRegistrationCertificate");
         builder.append('=');
         // a trailing separator is replaced by the closing bracket
-        if (ObjectTailAppender.append(builder, ((vehicleRegistrationCertificate == null)?"<null>": vehicleRegistrationCertificate), ',', 1) == ',') {
-            LastCharReplacer.replace(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, ((vehicleRegistrationCertificate == null)?"<null>": vehicleRegistrationCertificate), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

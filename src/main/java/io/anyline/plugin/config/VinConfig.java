@@ -1,10 +1,7 @@
 package io.anyline.plugin.config;
 
-import json.JsonName;
-import util.ClassNameAppender;
-import util.LastCharReplacer;
-import util.StringFieldAppender;
-import util.StringTailAppender;
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
 
 /**
  * VIN scanning options. Both strings start as null and stay null unless set.
@@ -16,14 +13,14 @@ public class VinConfig {
      * A regular expression used for validating the result.
      * 
      */
-    @JsonName(name = "validationRegex")
+    @Json(name = "validationRegex")
     private String validationRegex = null;
     /**
      *
      * Whitelist of characters for the result.
      * 
      */
-    @JsonName(name = "charWhitelist")
+    @Json(name = "charWhitelist")
     private String charWhitelist = null;
 
     @Override
@@ -52,13 +49,13 @@ public class VinConfig {
         StringBuilder builder = new StringBuilder();
         // validationRegex prints before charWhitelist and nulls print as "<null>". The identity
         // hash differs between equal instances.
-        ClassNameAppender.append(VinConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(VinConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("validationRegex");
         builder.append('=');
-        StringFieldAppender.append(builder, ((validationRegex == null)?"<null>": validationRegex), ',', "charWhitelist", '=');
+        ToStringHelper.appendField(builder, ((validationRegex == null)?"<null>": validationRegex), ',', "charWhitelist", '=');
         // a trailing separator is replaced by the closing bracket
-        if (StringTailAppender.append(builder, ((charWhitelist == null)?"<null>": charWhitelist), ',', 1) == ',') {
-            LastCharReplacer.replace(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, ((charWhitelist == null)?"<null>": charWhitelist), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

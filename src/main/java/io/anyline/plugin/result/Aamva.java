@@ -1,11 +1,7 @@
 package io.anyline.plugin.result;
 
-import util.SdkInitInfo;
+import com.squareup.moshi.Json;
 import util.ToStringHelper;
-import util.ToStringValueWriter;
-import util.ToStringFinisher;
-
-import json.JsonField;
 
 /**
  * Holds the AAMVA version and body part under the JSON keys named in the annotations. Either field
@@ -13,9 +9,9 @@ import json.JsonField;
  */
 public class Aamva {
 
-    @JsonField(name = "AAMVA_version")
+    @Json(name = "AAMVA_version")
     private Integer aamvaVersion;
-    @JsonField(name = "body-part")
+    @Json(name = "body-part")
     private BodyPart bodyPart;
 
     @Override
@@ -50,10 +46,10 @@ public class Aamva {
         // This label matches neither the JSON key nor the field name.
         sb.append("aAMVAVersion");
         sb.append('=');
-        ToStringValueWriter.appendField(sb, ((this.aamvaVersion == null)?"<null>":this.aamvaVersion), ',', "bodyPart", '=');
+        ToStringHelper.appendField(sb, ((this.aamvaVersion == null)?"<null>":this.aamvaVersion), ',', "bodyPart", '=');
         // replace the trailing separator with the closing bracket
-        if (SdkInitInfo.appendLastValue(sb, ((this.bodyPart == null)?"<null>":this.bodyPart), ',', 1) == ',') {
-            ToStringFinisher.replaceTrailing(sb, 1, ']');
+        if (ToStringHelper.appendLastValue(sb, ((this.bodyPart == null)?"<null>":this.bodyPart), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(sb, 1, ']');
         } else {
             sb.append(']');
         }

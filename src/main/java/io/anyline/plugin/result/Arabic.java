@@ -1,17 +1,13 @@
 package io.anyline.plugin.result;
 
-import util.SdkInitInfo;
+import com.squareup.moshi.Json;
 import util.ToStringHelper;
-import util.ToStringFinisher;
-import util.ToStringFieldWriter;
-
-import json.JsonField;
 
 public class Arabic {
 
-    @JsonField(name = "text")
+    @Json(name = "text")
     private String text;
-    @JsonField(name = "confidence")
+    @Json(name = "confidence")
     private Integer confidence = -1;
 
     @Override
@@ -44,10 +40,10 @@ public class Arabic {
         ToStringHelper.appendClassName(Arabic.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         sb.append("text");
         sb.append('=');
-        ToStringFieldWriter.appendField(sb, ((this.text == null)?"<null>":this.text), ',', "confidence", '=');
+        ToStringHelper.appendField(sb, ((this.text == null)?"<null>":this.text), ',', "confidence", '=');
         // replace the trailing separator with the closing bracket
-        if (SdkInitInfo.appendLastValue(sb, ((this.confidence == null)?"<null>":this.confidence), ',', 1) == ',') {
-            ToStringFinisher.replaceTrailing(sb, 1, ']');
+        if (ToStringHelper.appendLastValue(sb, ((this.confidence == null)?"<null>":this.confidence), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(sb, 1, ']');
         } else {
             sb.append(']');
         }

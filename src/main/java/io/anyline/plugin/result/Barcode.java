@@ -1,27 +1,22 @@
 package io.anyline.plugin.result;
 
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import util.SdkInitInfo;
-import util.ToStringHelper;
-import util.ToStringFinisher;
-import util.ToStringValueWriter;
-import util.ToStringFieldWriter;
-
-import json.JsonField;
-
 public class Barcode {
 
-    @JsonField(name = "value")
+    @Json(name = "value")
     private String value;
-    @JsonField(name = "format")
+    @Json(name = "format")
     private String format;
-    @JsonField(name = "base64value")
+    @Json(name = "base64value")
     private String base64value;
-    @JsonField(name = "aamva")
+    @Json(name = "aamva")
     private Aamva aamva;
-    @JsonField(name = "coordinates")
+    @Json(name = "coordinates")
     private List<Integer> coordinates = new ArrayList<>();
 
     @Override
@@ -60,13 +55,13 @@ public class Barcode {
         ToStringHelper.appendClassName(Barcode.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         sb.append("value");
         sb.append('=');
-        ToStringFieldWriter.appendField(sb, ((this.value == null)?"<null>":this.value), ',', "format", '=');
-        ToStringFieldWriter.appendField(sb, ((this.format == null)?"<null>":this.format), ',', "coordinates", '=');
-        ToStringValueWriter.appendField(sb, ((this.coordinates == null)?"<null>":this.coordinates), ',', "base64value", '=');
-        ToStringFieldWriter.appendField(sb, ((this.base64value == null)?"<null>":this.base64value), ',', "aamva", '=');
+        ToStringHelper.appendField(sb, ((this.value == null)?"<null>":this.value), ',', "format", '=');
+        ToStringHelper.appendField(sb, ((this.format == null)?"<null>":this.format), ',', "coordinates", '=');
+        ToStringHelper.appendField(sb, ((this.coordinates == null)?"<null>":this.coordinates), ',', "base64value", '=');
+        ToStringHelper.appendField(sb, ((this.base64value == null)?"<null>":this.base64value), ',', "aamva", '=');
         // replace the trailing separator with the closing bracket
-        if (SdkInitInfo.appendLastValue(sb, ((this.aamva == null)?"<null>":this.aamva), ',', 1) == ',') {
-            ToStringFinisher.replaceTrailing(sb, 1, ']');
+        if (ToStringHelper.appendLastValue(sb, ((this.aamva == null)?"<null>":this.aamva), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(sb, 1, ']');
         } else {
             sb.append(']');
         }

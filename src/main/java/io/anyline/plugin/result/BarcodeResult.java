@@ -1,20 +1,17 @@
 package io.anyline.plugin.result;
 
+import com.squareup.moshi.Json;
+import util.ToStringHelper;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import util.SdkInitInfo;
-import util.ToStringHelper;
-import util.ToStringFinisher;
-
-import json.JsonField;
 
 /**
  * Wraps the barcode list, which starts out empty.
  */
 public class BarcodeResult {
 
-    @JsonField(name = "barcodes")
+    @Json(name = "barcodes")
     private List<Barcode> barcodes = new ArrayList<>();
 
     @Override
@@ -37,8 +34,8 @@ public class BarcodeResult {
         sb.append("barcodes");
         sb.append('=');
         // replace the trailing separator with the closing bracket
-        if (SdkInitInfo.appendLastValue(sb, ((this.barcodes == null)?"<null>":this.barcodes), ',', 1) == ',') {
-            ToStringFinisher.replaceTrailing(sb, 1, ']');
+        if (ToStringHelper.appendLastValue(sb, ((this.barcodes == null)?"<null>":this.barcodes), ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(sb, 1, ']');
         } else {
             sb.append(']');
         }

@@ -1,6 +1,6 @@
 package io.anyline.plugin.result;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Mutable holder with one slot per result type plus blobKey, pluginID, cropRect and confidence.
@@ -10,65 +10,65 @@ import z0.e_2;
  */
 public class PluginResult {
 
-    @e_2(name = "blobKey")
+    @Json(name = "blobKey")
     private String blobKey;
 
-    @e_2(name = "pluginID")
+    @Json(name = "pluginID")
     private String pluginID;
 
-    @e_2(name = "cropRect")
+    @Json(name = "cropRect")
     private CropRect cropRect;
 
     /**
      * Starts at -1 rather than null, so a fresh instance returns -1 from getConfidence and prints
      * confidence=-1.
      */
-    @e_2(name = "confidence")
+    @Json(name = "confidence")
     private Integer confidence = -1;
 
-    @e_2(name = "barcodeResult")
+    @Json(name = "barcodeResult")
     private BarcodeResult barcodeResult;
 
-    @e_2(name = "universalIdResult")
+    @Json(name = "universalIdResult")
     private UniversalIdResult universalIdResult;
 
-    @e_2(name = "vehicleRegistrationCertificateResult")
+    @Json(name = "vehicleRegistrationCertificateResult")
     private VehicleRegistrationCertificateResult vehicleRegistrationCertificateResult;
 
-    @e_2(name = "mrzResult")
+    @Json(name = "mrzResult")
     private MrzResult mrzResult;
 
-    @e_2(name = "licensePlateResult")
+    @Json(name = "licensePlateResult")
     private LicensePlateResult licensePlateResult;
 
-    @e_2(name = "japaneseLandingPermissionResult")
+    @Json(name = "japaneseLandingPermissionResult")
     private JapaneseLandingPermissionResult japaneseLandingPermissionResult;
 
-    @e_2(name = "meterResult")
+    @Json(name = "meterResult")
     private MeterResult meterResult;
 
-    @e_2(name = "odometerResult")
+    @Json(name = "odometerResult")
     private OdometerResult odometerResult;
 
-    @e_2(name = "ocrResult")
+    @Json(name = "ocrResult")
     private OcrResult ocrResult;
 
-    @e_2(name = "tinResult")
+    @Json(name = "tinResult")
     private TinResult tinResult;
 
-    @e_2(name = "tireSizeResult")
+    @Json(name = "tireSizeResult")
     private TireSizeResult tireSizeResult;
 
-    @e_2(name = "tireMakeResult")
+    @Json(name = "tireMakeResult")
     private TireMakeResult tireMakeResult;
 
-    @e_2(name = "commercialTireIdResult")
+    @Json(name = "commercialTireIdResult")
     private CommercialTireIdResult commercialTireIdResult;
 
-    @e_2(name = "containerResult")
+    @Json(name = "containerResult")
     private ContainerResult containerResult;
 
-    @e_2(name = "vinResult")
+    @Json(name = "vinResult")
     private VinResult vinResult;
 
     /**

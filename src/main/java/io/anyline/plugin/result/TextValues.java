@@ -1,6 +1,6 @@
 package io.anyline.plugin.result;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Holds latin, cyrillic and arabic values side by side, each nullable and none required. Two
@@ -8,13 +8,13 @@ import z0.e_2;
  */
 public class TextValues {
 
-    @e_2(name = "latin")
+    @Json(name = "latin")
     private Latin latin;
 
-    @e_2(name = "cyrillic")
+    @Json(name = "cyrillic")
     private Cyrillic cyrillic;
 
-    @e_2(name = "arabic")
+    @Json(name = "arabic")
     private Arabic arabic;
 
     @Override

@@ -1,6 +1,6 @@
 package io.anyline.plugin.result;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * All four fields are stored exactly as set. productionDate and resultPrettified are plain strings
@@ -9,20 +9,20 @@ import z0.e_2;
  */
 public class TinResult {
 
-    @e_2(name = "text")
+    @Json(name = "text")
     private String text;
 
-    @e_2(name = "productionDate")
+    @Json(name = "productionDate")
     private String productionDate;
 
     /**
      * Nullable with no default, unlike PluginResult.confidence, so an unset age reads as null
      * rather than a number.
      */
-    @e_2(name = "tireAgeInYearsRoundedDown")
+    @Json(name = "tireAgeInYearsRoundedDown")
     private Integer tireAgeInYearsRoundedDown;
 
-    @e_2(name = "resultPrettified")
+    @Json(name = "resultPrettified")
     private String resultPrettified;
 
     @Override

@@ -1,13 +1,13 @@
 package io.anyline.plugin.result;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Equality and hashing depend on text alone.
  */
 public class TireMakeResult {
 
-    @e_2(name = "text")
+    @Json(name = "text")
     private String text;
 
     @Override

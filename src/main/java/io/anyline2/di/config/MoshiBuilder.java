@@ -1,15 +1,14 @@
 package io.anyline2.di.config;
 
-import x2.a_2;
+import com.squareup.moshi.Moshi;
 
-import y2.l_2;
-
-import z0.r_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily builds the shared Moshi instance.
  */
-final class MoshiBuilder extends l_2 implements a_2 {
+final class MoshiBuilder extends Lambda implements Function0 {
 
     public static final MoshiBuilder INSTANCE = new MoshiBuilder();
 
@@ -22,6 +21,6 @@ final class MoshiBuilder extends l_2 implements a_2 {
      */
     @Override
     public final Object invoke() {
-        return new r_2.a_2().a();
+        return new Moshi.Builder().build();
     }
 }

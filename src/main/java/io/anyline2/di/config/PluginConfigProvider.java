@@ -2,12 +2,14 @@ package io.anyline2.di.config;
 
 import io.anyline.plugin.config.PluginConfig;
 
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public interface PluginConfigProvider {
 
-    public PluginConfig providePluginConfig(JSONObject jsonObject);
+    public PluginConfig providePluginConfig(JSONObject jsonObject) throws IOException;
 
     public JSONObject toJsonObject(PluginConfig pluginConfig) throws JSONException;
 

@@ -2,11 +2,13 @@ package io.anyline2.di.config;
 
 import io.anyline.plugin.config.PluginConfig;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+import java.io.IOException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import z0.f_2;
-import z0.r_2;
 
 public class PluginConfigProviderImpl implements PluginConfigProvider {
 
@@ -14,17 +16,17 @@ public class PluginConfigProviderImpl implements PluginConfigProvider {
      * Each provider owns its own Moshi instance, separate from the shared one in
      * JsonPojoProviderImpl.
      */
-    final r_2 moshi = new r_2.a_2().a();
+    final Moshi moshi = new Moshi.Builder().build();
 
     @Override
-    public PluginConfig providePluginConfig(JSONObject jsonObject) {
-        f_2 factoryAdapter = moshi.c(PluginConfig.class);
-        return (PluginConfig) factoryAdapter.a(jsonObject.toString());
+    public PluginConfig providePluginConfig(JSONObject jsonObject) throws IOException {
+        JsonAdapter<PluginConfig> factoryAdapter = moshi.adapter(PluginConfig.class);
+        return factoryAdapter.fromJson(jsonObject.toString());
     }
 
     @Override
     public JSONObject toJsonObject(PluginConfig pluginConfig) throws JSONException {
-        f_2 factoryAdapter = moshi.c(PluginConfig.class);
-        return new JSONObject(factoryAdapter.e(pluginConfig));
+        JsonAdapter<PluginConfig> factoryAdapter = moshi.adapter(PluginConfig.class);
+        return new JSONObject(factoryAdapter.toJson(pluginConfig));
     }
 }

@@ -1,0 +1,7 @@
+package io.anyline.plugin.config;
+
+/**
+ * Options of the LicensePlate plugin. The engine reads them from the plugin JSON, so none is kept here.
+ */
+public class LicensePlateConfig {
+}
