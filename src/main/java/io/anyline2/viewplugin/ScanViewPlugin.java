@@ -447,9 +447,8 @@ public class ScanViewPlugin extends ViewPluginBase {
     }
 
     private void dispatchResult(ScanResult scanResult) {
-        // Vibration is reached only through this beep event, since onResultFeedback runs from it,
-        // so vibrateOnResult takes effect only when beepOnResult is also set.
-        if (scanViewPluginConfig.scanFeedbackConfig.beepOnResult) {
+        // Beep and vibration both run from this event (onResultFeedback).
+        if (scanViewPluginConfig.scanFeedbackConfig.beepOnResult || scanViewPluginConfig.scanFeedbackConfig.vibrateOnResult) {
             if (resultBeepTriggeredEvent != null) {
                 resultBeepTriggeredEvent.eventReceived(scanResult);
             }

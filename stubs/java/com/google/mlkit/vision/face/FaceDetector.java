@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Plain stand-in for ML Kit's face detector, whose trained model runs only on Android devices. It
  * finds no real faces: it reports one "face", the box of all pixels whose luminance differs
- * clearly from the mean of the image's border, or none when no pixel does. Works on bitmaps.
+ * clearly from the mean of the image's border, when that box lies inside the border, and none
+ * otherwise. Works on bitmaps.
  */
 public class FaceDetector {
     private static final int THRESHOLD = 48;
@@ -55,7 +56,7 @@ public class FaceDetector {
             }
         }
         List<Face> faces = new ArrayList<>();
-        if (box != null) {
+        if (box != null && box.left > 0 && box.top > 0 && box.right < w && box.bottom < h) {
             faces.add(new Face(box));
         }
         return Tasks.forResult(faces);
