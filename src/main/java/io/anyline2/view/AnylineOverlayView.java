@@ -4,7 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d3.g_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 import io.anyline2.model.ALPoint;
 import io.anyline2.model.ALRect;
@@ -16,9 +18,6 @@ import io.anyline2.viewplugin.ar.OverlayReference;
 import io.anyline2.viewplugin.ar.OverlayScale;
 import io.anyline2.viewplugin.ar.OverlayViewHolder;
 import io.anyline2.viewplugin.ar.config.OverlayScaleConfig;
-
-import n2.m_2;
-import n2.n_2;
 
 /**
  * The Anyline SDK layer above the visible camera view, that allows adding custom overlay views
@@ -142,8 +141,8 @@ public final class AnylineOverlayView extends FrameLayout {
     /**
      * Sizes and positions the view of the holder relative to the overlay's coordinates.
      */
-    public final void placeOverlayView$AnylineSdk_release(BaseOverlayView baseOverlayView, OverlayViewHolder overlayViewViewHolder) {
-        BaseVisibleOverlay overlay = baseOverlayView.getVisibleOverlay$AnylineSdk_release();
+    public final void placeOverlayView(BaseOverlayView baseOverlayView, OverlayViewHolder overlayViewViewHolder) {
+        BaseVisibleOverlay overlay = baseOverlayView.getVisibleOverlay();
         if (overlay == null) {
             return;
         }
@@ -166,7 +165,7 @@ public final class AnylineOverlayView extends FrameLayout {
                 //do nothing
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         switch (overlay.getReference$AnylineSdk_release()) {
             case Image:
@@ -192,7 +191,7 @@ public final class AnylineOverlayView extends FrameLayout {
                 }
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         ALPoint referenceSize = new ALPoint(
                 (int) (frameWidth * scaleXY),
@@ -201,10 +200,10 @@ public final class AnylineOverlayView extends FrameLayout {
         // frameWidth and frameHeight must be nonzero here, otherwise ratio and the relative
         // margins become NaN or infinite.
         float ratio = ((float) referenceSize.y) / ((float) referenceSize.x);
-        int marginTop = g_2.d(overlay.getCoordinates$AnylineSdk_release().tr.y, overlay.getCoordinates$AnylineSdk_release().tl.y);
-        int marginBottom = g_2.b(overlay.getCoordinates$AnylineSdk_release().br.y, overlay.getCoordinates$AnylineSdk_release().bl.y);
-        int marginLeft = g_2.d(overlay.getCoordinates$AnylineSdk_release().bl.x, overlay.getCoordinates$AnylineSdk_release().tl.x);
-        int marginRight = g_2.b(overlay.getCoordinates$AnylineSdk_release().br.x, overlay.getCoordinates$AnylineSdk_release().tr.x);
+        int marginTop = RangesKt.coerceAtMost(overlay.getCoordinates().tr.y, overlay.getCoordinates().tl.y);
+        int marginBottom = RangesKt.coerceAtLeast(overlay.getCoordinates().br.y, overlay.getCoordinates().bl.y);
+        int marginLeft = RangesKt.coerceAtMost(overlay.getCoordinates().bl.x, overlay.getCoordinates().tl.x);
+        int marginRight = RangesKt.coerceAtLeast(overlay.getCoordinates().br.x, overlay.getCoordinates().tr.x);
         // Margins become fractions of the scaled frame. Example: marginTop 270 over
         // referenceSize.y 540 gives 0.5.
         float relTopTF = (float) marginTop / referenceSize.y;
@@ -245,16 +244,16 @@ public final class AnylineOverlayView extends FrameLayout {
 
         // viewSize is both referenceSize and the output here. A KEEP_RATIO axis therefore reads
         // what an earlier axis in the list already wrote, so list order changes the result.
-        for (n_2 axis : overlayViewViewHolder.getSize().asOrderedList$AnylineSdk_release()) {
-            applyScale((OverlayAxis)axis.c(), (OverlayScale)axis.d(), overlayRect, viewSize, scaleFactor, viewSize);
+        for (Pair<OverlayAxis, OverlayScale> axis : overlayViewViewHolder.getSize().asOrderedList$AnylineSdk_release()) {
+            applyScale(axis.getFirst(), axis.getSecond(), overlayRect, viewSize, scaleFactor, viewSize);
         }
 
         ALPoint offset = new ALPoint(0, 0);
 
         // The offset follows the same rules but is written into a separate point that starts at
         // 0,0.
-        for (n_2 axis : overlayViewViewHolder.getOffset().asOrderedList$AnylineSdk_release()) {
-            applyScale((OverlayAxis)axis.c(), (OverlayScale)axis.d(), overlayRect, viewSize, scaleFactor, offset);
+        for (Pair<OverlayAxis, OverlayScale> axis : overlayViewViewHolder.getOffset().asOrderedList$AnylineSdk_release()) {
+            applyScale(axis.getFirst(), axis.getSecond(), overlayRect, viewSize, scaleFactor, offset);
         }
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(viewSize.x, viewSize.y);
@@ -272,7 +271,7 @@ public final class AnylineOverlayView extends FrameLayout {
                 lp.leftMargin = overlayRect.x + overlayRect.w + offset.x;
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
         switch (overlayViewViewHolder.getAnchor().getYAnchor$AnylineSdk_release()) {
             case TOP:
@@ -285,7 +284,7 @@ public final class AnylineOverlayView extends FrameLayout {
                 lp.topMargin = overlayRect.y + overlayRect.h + offset.y;
                 break;
             default:
-                throw new m_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         view.setLayoutParams(lp);

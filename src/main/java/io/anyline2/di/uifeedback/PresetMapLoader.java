@@ -8,15 +8,14 @@ import io.anyline2.viewplugin.ar.config.UIFeedbackPresetDefinitionConfig;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import x2.a_2;
-
-import y2.k_2;
-import y2.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily loads the internal preset files into a map keyed by preset name.
  */
-final class PresetMapLoader extends l_2 implements a_2 {
+final class PresetMapLoader extends Lambda implements Function0 {
 
     public static final PresetMapLoader INSTANCE = new PresetMapLoader();
 
@@ -33,7 +32,7 @@ final class PresetMapLoader extends l_2 implements a_2 {
         final Map presetMap = new LinkedHashMap();
         for (final String presetFile : UIFeedbackConfigPresetListProviderImpl.INSTANCE.getInternalPresetFiles$AnylineSdk_release()) {
             final UIFeedbackConfigPresetListProvider uiFeedbackConfigPresetListProviderImpl = UIFeedbackConfigPresetListProviderImpl.INSTANCE;
-            k_2.e(context, "context");
+            Intrinsics.checkNotNullExpressionValue(context, "context");
             // A missing or malformed file makes this throw, and the whole map build fails.
             for (final UIFeedbackPresetDefinitionConfig item : uiFeedbackConfigPresetListProviderImpl.getFromAssetJsonFile(context, presetFile)) {
                 presetMap.put(item.getName(), item);

@@ -2,13 +2,14 @@ package io.anyline2.di.uifeedback;
 
 import android.content.Context;
 
-import g3.d_2;
+import com.squareup.moshi.JsonAdapter;
 
 import io.anyline2.di.config.JsonPojoProviderImpl;
 import io.anyline2.viewplugin.ar.config.UIFeedbackPresetDefinitionConfig;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,12 +19,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v2.c_2;
-import v2.m_2;
-
-import y2.k_2;
-
-import z0.f_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  *
@@ -43,26 +42,26 @@ public abstract class UIFeedbackConfigPresetListProvider {
         try {
             JSONArray presetsJsonArray;
             final String readTextFileContent;
-            k_2.f(context, "context");
-            k_2.f(assetFileName, "assetFileName");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(assetFileName, "assetFileName");
             InputStream inputStream = context.getAssets().open(assetFileName);
-            k_2.e(inputStream, "context.assets.open(assetFileName)");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, d_2.b);
+            Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(assetFileName)");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
             // An InputStreamReader is never a BufferedReader, so this always wraps it with an
             // 8192-char buffer.
             BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
             try {
-                readTextFileContent = m_2.c(bufferedReader);
+                readTextFileContent = TextStreamsKt.readText(bufferedReader);
             } catch (Throwable readError) {
-                c_2.a(bufferedReader, readError);
+                CloseableKt.closeFinally(bufferedReader, readError);
                 throw readError;
             }
-            c_2.a(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             JSONObject uiFeedbackViewJsonObject = new JSONObject(readTextFileContent);
             List result = new ArrayList();
             JSONArray optJSONArray = uiFeedbackViewJsonObject.optJSONArray("presetDefinitions");
             if (optJSONArray != null && (presetsJsonArray = optJSONArray) != null) {
-                k_2.e(presetsJsonArray, "optJSONArray(\"presetDefinitions\")");
+                Intrinsics.checkNotNullExpressionValue(presetsJsonArray, "optJSONArray(\"presetDefinitions\")");
                 int length = presetsJsonArray.length();
                 int nextIndex = 0;
                 // The loop tests its bound at the bottom. Without this guard, an empty array would
@@ -74,10 +73,10 @@ public abstract class UIFeedbackConfigPresetListProvider {
                         // Throws JSONException if an element is not a JSON object, and then the
                         // whole file fails.
                         JSONObject presetJsonObject = presetsJsonArray.getJSONObject(arrIndex);
-                        k_2.e(presetJsonObject, "presetsJsonArray.getJSONObject(arrIndex)");
-                        f_2 adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().c(UIFeedbackPresetDefinitionConfig.class);
-                        k_2.e(adapter, "moshi.adapter(T::class.java)");
-                        UIFeedbackPresetDefinitionConfig preset = (UIFeedbackPresetDefinitionConfig) adapter.a(presetJsonObject.toString());
+                        Intrinsics.checkNotNullExpressionValue(presetJsonObject, "presetsJsonArray.getJSONObject(arrIndex)");
+                        JsonAdapter adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(UIFeedbackPresetDefinitionConfig.class);
+                        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(T::class.java)");
+                        UIFeedbackPresetDefinitionConfig preset = (UIFeedbackPresetDefinitionConfig) adapter.fromJson(presetJsonObject.toString());
                         if (preset != null) {
                             result.add(preset);
                         }
@@ -101,16 +100,16 @@ public abstract class UIFeedbackConfigPresetListProvider {
      * fetching the map first loads the built-in presets, so a custom preset replaces a built-in
      * one of the same name.
      */
-    public final void addAssetFromJsonObject$AnylineSdk_release(JSONObject jsonObject) throws JSONException {
+    public final void addAssetFromJsonObject$AnylineSdk_release(JSONObject jsonObject) throws JSONException, IOException {
         JSONArray presetsJsonArray;
-        k_2.f(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         Map<String, UIFeedbackPresetDefinitionConfig> presetMap = provideUIFeedbackConfigCustomPresetMap();
         // All entries are parsed before any is stored, so a malformed element leaves the map
         // untouched.
         List result = new ArrayList();
         JSONArray optJSONArray = jsonObject.optJSONArray("presetDefinitions");
         if (optJSONArray != null && (presetsJsonArray = optJSONArray) != null) {
-            k_2.e(presetsJsonArray, "optJSONArray(\"presetDefinitions\")");
+            Intrinsics.checkNotNullExpressionValue(presetsJsonArray, "optJSONArray(\"presetDefinitions\")");
             int length = presetsJsonArray.length();
             int nextIndex = 0;
             if (length > 0) {
@@ -118,10 +117,10 @@ public abstract class UIFeedbackConfigPresetListProvider {
                     int arrIndex = nextIndex;
                     nextIndex++;
                     JSONObject presetJsonObject = presetsJsonArray.getJSONObject(arrIndex);
-                    k_2.e(presetJsonObject, "presetsJsonArray.getJSONObject(arrIndex)");
-                    f_2 adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().c(UIFeedbackPresetDefinitionConfig.class);
-                    k_2.e(adapter, "moshi.adapter(T::class.java)");
-                    UIFeedbackPresetDefinitionConfig item = (UIFeedbackPresetDefinitionConfig) adapter.a(presetJsonObject.toString());
+                    Intrinsics.checkNotNullExpressionValue(presetJsonObject, "presetsJsonArray.getJSONObject(arrIndex)");
+                    JsonAdapter adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(UIFeedbackPresetDefinitionConfig.class);
+                    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(T::class.java)");
+                    UIFeedbackPresetDefinitionConfig item = (UIFeedbackPresetDefinitionConfig) adapter.fromJson(presetJsonObject.toString());
                     if (item != null) {
                         result.add(item);
                     }

@@ -5,10 +5,9 @@ import io.anyline2.viewplugin.ar.config.UIFeedbackPresetDefinitionConfig;
 import java.util.List;
 import java.util.Map;
 
-import n2.h_2;
-import n2.i_2;
-
-import o2.n_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Provides the default set of `UIFeedbackPresetDefinitionConfig` instances,
@@ -25,7 +24,7 @@ public final class UIFeedbackConfigPresetListProviderImpl extends UIFeedbackConf
      * Files are loaded in this order, so a preset name in a later file replaces the same name from
      * an earlier file.
      */
-    private static final List<String> internalPresetFiles = n_2.i(new String[]{
+    private static final List<String> internalPresetFiles = CollectionsKt.listOf(new String[]{
             "anyline/uifeedback/presets/internal_uifeedback_config_custom_overlay_presets.json",
             "anyline/uifeedback/presets/internal_uifeedback_config_custom_trigger_presets.json",
             "anyline/uifeedback/presets/internal_uifeedback_config_custom_element_presets.json",
@@ -40,7 +39,7 @@ public final class UIFeedbackConfigPresetListProviderImpl extends UIFeedbackConf
      * Built by PresetMapLoader. addAssetFromJsonObject writes custom presets into the map this
      * returns.
      */
-    private static final h_2 customPresetMap = i_2.b(PresetMapLoader.INSTANCE);
+    private static final Lazy customPresetMap = LazyKt.lazy(PresetMapLoader.INSTANCE);
 
     @Override
     public Map<String, UIFeedbackPresetDefinitionConfig> provideUIFeedbackConfigCustomPresetMap() {

@@ -38,7 +38,7 @@ class BarcodeOverlayView(
     }
 
     // Counts down the remaining frames before the overlay may be removed
-    internal override fun shouldBeRemoved(): Boolean {
+    override fun shouldBeRemoved(): Boolean {
         // With framesUntilRemoval = 2, the first two calls return false and the third returns
         // true. At the default of 0, the overlay goes on its first call.
         return if (framesUntilRemoval <= 0) true else {

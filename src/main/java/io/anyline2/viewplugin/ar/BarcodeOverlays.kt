@@ -68,7 +68,7 @@ class BarcodeOverlays(
         open val clearTimeoutMills get() = 1000L
 
         fun getVisibleBarcodes(scanResult: ScanResult) =
-            VisibleBarcode.fromBarcodeResult(scanResult, scanResult.pluginResult.barcodeResult)
+            VisibleBarcode.Companion.fromBarcodeResult(scanResult, scanResult.pluginResult.barcodeResult)
 
         class DrawView(
             context: Context, private val layout: AnylineOverlayView, val barcodeOverlayListener: BarcodeOverlayListener) : DrawMode(context) {

@@ -8,11 +8,11 @@ public class BaseOverlayView {
     }
 
 
-    public final boolean getInvalidated$AnylineSdk_release() {
+    public final boolean getInvalidated() {
         return this.invalidated;
     }
 
-    public final BaseVisibleOverlay getVisibleOverlay$AnylineSdk_release() {
+    public final BaseVisibleOverlay getVisibleOverlay() {
         return this.visibleOverlay;
     }
 
@@ -24,18 +24,18 @@ public class BaseOverlayView {
         this.invalidated = true;
     }
 
-    public final void setInvalidated$AnylineSdk_release(boolean invalidated) {
+    public final void setInvalidated(boolean invalidated) {
         this.invalidated = invalidated;
     }
 
-    public final void setVisibleOverlay$AnylineSdk_release(BaseVisibleOverlay visibleOverlay) {
+    public final void setVisibleOverlay(BaseVisibleOverlay visibleOverlay) {
         this.visibleOverlay = visibleOverlay;
     }
 
     /**
      * Base views never ask to be removed; subclasses override this to opt in.
      */
-    public boolean shouldBeRemoved$AnylineSdk_release() {
+    public boolean shouldBeRemoved() {
         return false;
     }
 }

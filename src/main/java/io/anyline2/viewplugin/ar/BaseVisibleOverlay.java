@@ -17,11 +17,11 @@ public class BaseVisibleOverlay {
         this.reference = reference;
     }
 
-    public final void setCoordinates$AnylineSdk_release(ALSquare coordinates) {
+    public final void setCoordinates(ALSquare coordinates) {
         this.coordinates = coordinates;
     }
 
-    public final ALSquare getCoordinates$AnylineSdk_release() {
+    public final ALSquare getCoordinates() {
         return this.coordinates;
     }
 

@@ -33,7 +33,7 @@ public class OverlayViewHolder {
         return this.view;
     }
 
-    public final void setView$AnylineSdk_release(View view) {
+    public final void setView(View view) {
         this.view = view;
     }
 

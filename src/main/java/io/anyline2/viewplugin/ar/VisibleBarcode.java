@@ -2,8 +2,9 @@ package io.anyline2.viewplugin.ar;
 
 import android.graphics.Bitmap;
 
-import d3.d_2;
-import d3.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.RangesKt;
 
 import io.anyline.plugin.result.Barcode;
 import io.anyline.plugin.result.BarcodeResult;
@@ -15,8 +16,6 @@ import io.anyline2.model.ALSquare;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import o2.n_2;
 
 /**
  * An overlay for one decoded barcode. Its id is the barcode value, and its coordinates refer to
@@ -37,11 +36,11 @@ public final class VisibleBarcode extends BaseVisibleOverlay {
         // Bounding rect in image pixels. Width and height are the right and bottom edges minus x
         // and y, so x=10 with a right edge of 50 gives a width of 40.
         imageRect = new CropRect();
-        imageRect.setX(g_2.d(coordinates.tl.x, coordinates.bl.x));
-        imageRect.setY(g_2.d(coordinates.tl.y, coordinates.tr.y));
-        int right = g_2.b(coordinates.tr.x, coordinates.br.x);
+        imageRect.setX(RangesKt.coerceAtMost(coordinates.tl.x, coordinates.bl.x));
+        imageRect.setY(RangesKt.coerceAtMost(coordinates.tl.y, coordinates.tr.y));
+        int right = RangesKt.coerceAtLeast(coordinates.tr.x, coordinates.br.x);
         imageRect.setWidth(right - ((Number)imageRect.getX()).intValue());
-        int bottom = g_2.b(coordinates.bl.y, coordinates.br.y);
+        int bottom = RangesKt.coerceAtLeast(coordinates.bl.y, coordinates.br.y);
         imageRect.setHeight(bottom - ((Number)imageRect.getY()).intValue());
     }
 
@@ -87,17 +86,17 @@ public final class VisibleBarcode extends BaseVisibleOverlay {
                 Barcode barcode = (Barcode) barcodeIterator.next();
                 // All four corners start at (0,0), and any corner without a coordinate pair stays
                 // there.
-                List<ALPoint> points = n_2.i(new ALPoint[]{
+                List<ALPoint> points = CollectionsKt.listOf(new ALPoint[]{
                     new ALPoint(0, 0),
                     new ALPoint(0, 0),
                     new ALPoint(0, 0),
                     new ALPoint(0, 0),
                 });
                 // coordinates hold consecutive x/y pairs, one pair per corner
-                d_2 r = g_2.h(g_2.i(0, barcode.getCoordinates().size()), 2);
-                int first = r.a();
-                int last = r.b();
-                int step = r.c();
+                IntProgression r = RangesKt.step(RangesKt.until(0, barcode.getCoordinates().size()), 2);
+                int first = r.getFirst();
+                int last = r.getLast();
+                int step = r.getStep();
                 if (step > 0 && first <= last || step < 0 && last <= first) {
                     do {
                         // Index 6 fills corner 3 from entries 6 and 7.

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Serialised overlay settings. Only source (CUTOUT) and presets (empty list) have defaults. Anchor
@@ -16,27 +16,27 @@ public class OverlayConfig {
     /**
      * source
      */
-    @e_2(name = "source")
+    @Json(name = "source")
     private OverlayConfig.OverlaySource source = OverlaySource.fromValue("cutout");
     /**
      * anchor
      */
-    @e_2(name = "anchor")
+    @Json(name = "anchor")
     private OverlayConfig.OverlayAnchorConfig anchor;
     /**
      * sizeDimension
      */
-    @e_2(name = "sizeDimension")
+    @Json(name = "sizeDimension")
     private OverlayDimensionConfig sizeDimension;
     /**
      * offsetDimension
      */
-    @e_2(name = "offsetDimension")
+    @Json(name = "offsetDimension")
     private OverlayDimensionConfig offsetDimension;
     /**
      * presets
      */
-    @e_2(name = "presets")
+    @Json(name = "presets")
     private List<UIFeedbackPresetConfig> presets = new ArrayList<UIFeedbackPresetConfig>();
 
     /**
@@ -160,23 +160,23 @@ public class OverlayConfig {
      */
     public enum OverlayAnchorConfig {
 
-        @e_2(name = "top_left")
+        @Json(name = "top_left")
         TOP_LEFT("top_left"),
-        @e_2(name = "top_center")
+        @Json(name = "top_center")
         TOP_CENTER("top_center"),
-        @e_2(name = "top_right")
+        @Json(name = "top_right")
         TOP_RIGHT("top_right"),
-        @e_2(name = "center_left")
+        @Json(name = "center_left")
         CENTER_LEFT("center_left"),
-        @e_2(name = "center")
+        @Json(name = "center")
         CENTER("center"),
-        @e_2(name = "center_right")
+        @Json(name = "center_right")
         CENTER_RIGHT("center_right"),
-        @e_2(name = "bottom_left")
+        @Json(name = "bottom_left")
         BOTTOM_LEFT("bottom_left"),
-        @e_2(name = "bottom_center")
+        @Json(name = "bottom_center")
         BOTTOM_CENTER("bottom_center"),
-        @e_2(name = "bottom_right")
+        @Json(name = "bottom_right")
         BOTTOM_RIGHT("bottom_right");
         private final String value;
         /**
@@ -226,7 +226,7 @@ public class OverlayConfig {
      */
     public enum OverlaySource {
 
-        @e_2(name = "cutout")
+        @Json(name = "cutout")
         CUTOUT;
 
         private final String value = "cutout";

@@ -1,6 +1,6 @@
 package io.anyline2.viewplugin.ar.config;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * Per-axis scale, used both for the overlay size and for its offset. Either axis may be null after
@@ -11,12 +11,12 @@ public class OverlayDimensionConfig {
     /**
      * scaleX
      */
-    @e_2(name = "scaleX")
+    @Json(name = "scaleX")
     private OverlayScaleConfig scaleX;
     /**
      * scaleY
      */
-    @e_2(name = "scaleY")
+    @Json(name = "scaleY")
     private OverlayScaleConfig scaleY;
 
     /**

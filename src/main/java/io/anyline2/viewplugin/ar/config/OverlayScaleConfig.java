@@ -3,7 +3,7 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.HashMap;
 import java.util.Map;
 
-import z0.e_2;
+import com.squareup.moshi.Json;
 
 /**
  * One axis of a dimension: a scale type plus a boxed value that stays null when absent from the
@@ -13,12 +13,12 @@ public class OverlayScaleConfig {
     /**
      * scaleType
      */
-    @e_2(name = "scaleType")
+    @Json(name = "scaleType")
     private OverlayScaleConfig.OverlayScaleTypeConfig scaleType;
     /**
      * scaleValue
      */
-    @e_2(name = "scaleValue")
+    @Json(name = "scaleValue")
     private Double scaleValue;
 
     /**
@@ -96,13 +96,13 @@ public class OverlayScaleConfig {
      */
     public enum OverlayScaleTypeConfig {
 
-        @e_2(name = "none")
+        @Json(name = "none")
         NONE("none"),
-        @e_2(name = "fixed_px")
+        @Json(name = "fixed_px")
         FIXED_PX("fixed_px"),
-        @e_2(name = "keep_ratio")
+        @Json(name = "keep_ratio")
         KEEP_RATIO("keep_ratio"),
-        @e_2(name = "overlay")
+        @Json(name = "overlay")
         OVERLAY("overlay");
         private final String value;
         private final static Map<String, OverlayScaleConfig.OverlayScaleTypeConfig> lookup = new HashMap<String, OverlayScaleConfig.OverlayScaleTypeConfig>();

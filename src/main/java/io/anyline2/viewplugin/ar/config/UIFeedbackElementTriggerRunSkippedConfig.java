@@ -8,7 +8,7 @@ import q4.ToStringHeader;
 import q4.ToStringCloser;
 import q4.ToStringField;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Holds one trigger's settings: replacement content and attributes, two default flags, presets and
@@ -67,26 +67,26 @@ public class UIFeedbackElementTriggerRunSkippedConfig {
         return builder.toString();
     }
 
-    @SerializedName(name = "applyContentInstead")
+    @Json(name = "applyContentInstead")
     private UIFeedbackElementContentConfig applyContentInstead;
 
-    @SerializedName(name = "applyAttributesInstead")
+    @Json(name = "applyAttributesInstead")
     private UIFeedbackElementAttributesConfig applyAttributesInstead;
 
     /**
      * Starts as false for instances made with new. After setApplyDefaultContent(null) the getter
      * returns null, and unboxing that throws NullPointerException.
      */
-    @SerializedName(name = "applyDefaultContent")
+    @Json(name = "applyDefaultContent")
     private Boolean applyDefaultContent = false;
 
-    @SerializedName(name = "applyDefaultAttributes")
+    @Json(name = "applyDefaultAttributes")
     private Boolean applyDefaultAttributes = false;
 
-    @SerializedName(name = "presets")
+    @Json(name = "presets")
     private List<UIFeedbackPresetConfig> presets = new ArrayList<>();
 
-    @SerializedName(name = "codeEquals")
+    @Json(name = "codeEquals")
     private Integer codeEquals = 0;
 
 

@@ -9,7 +9,7 @@ import q4.ToStringField;
 import q4.ToStringLastTextField;
 import q4.ToStringTextField;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Trigger settings tied to varNameEquals and varValueEquals, with the same content, attribute,
@@ -68,29 +68,29 @@ public class UIFeedbackElementTriggerScanInfoConfig {
         return builder.toString();
     }
 
-    @SerializedName(name = "applyContentInstead")
+    @Json(name = "applyContentInstead")
     private UIFeedbackElementContentConfig applyContentInstead;
 
-    @SerializedName(name = "applyAttributesInstead")
+    @Json(name = "applyAttributesInstead")
     private UIFeedbackElementAttributesConfig applyAttributesInstead;
 
     /**
      * Starts as false only for instances made with new. A null set later comes back as null from
      * the getter.
      */
-    @SerializedName(name = "applyDefaultContent")
+    @Json(name = "applyDefaultContent")
     private Boolean applyDefaultContent = false;
 
-    @SerializedName(name = "applyDefaultAttributes")
+    @Json(name = "applyDefaultAttributes")
     private Boolean applyDefaultAttributes = false;
 
-    @SerializedName(name = "presets")
+    @Json(name = "presets")
     private List<UIFeedbackPresetConfig> presets = new ArrayList<>();
 
-    @SerializedName(name = "varNameEquals")
+    @Json(name = "varNameEquals")
     private String varNameEquals = "";
 
-    @SerializedName(name = "varValueEquals")
+    @Json(name = "varValueEquals")
     private String varValueEquals = "";
 
     public UIFeedbackElementAttributesConfig getApplyAttributesInstead() {

@@ -4,7 +4,7 @@ import q4.SdkInitInfo;
 import q4.ToStringHeader;
 import q4.ToStringCloser;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Wraps one UIFeedbackElementTriggerRunSkippedConfig under "when". Equality and hash depend only
@@ -31,7 +31,7 @@ public class UIFeedbackElementTriggerWhenRunSkippedConfig {
         return result;
     }
 
-    @SerializedName(name = "when")
+    @Json(name = "when")
     private UIFeedbackElementTriggerRunSkippedConfig when;
 
     public UIFeedbackElementTriggerRunSkippedConfig getWhen() {

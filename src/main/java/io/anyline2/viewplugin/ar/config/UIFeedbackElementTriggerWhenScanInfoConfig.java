@@ -4,7 +4,7 @@ import q4.SdkInitInfo;
 import q4.ToStringHeader;
 import q4.ToStringCloser;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Wraps a UIFeedbackElementTriggerScanInfoConfig under "when". Two wrappers are equal exactly when
@@ -29,7 +29,7 @@ public class UIFeedbackElementTriggerWhenScanInfoConfig {
         return result;
     }
 
-    @SerializedName(name = "when")
+    @Json(name = "when")
     private UIFeedbackElementTriggerScanInfoConfig when;
 
     public UIFeedbackElementTriggerScanInfoConfig getWhen() {

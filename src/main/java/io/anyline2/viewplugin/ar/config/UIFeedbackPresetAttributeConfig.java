@@ -5,7 +5,7 @@ import q4.ToStringCloser;
 import q4.ToStringLastTextField;
 import q4.ToStringTextField;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * One name/value pair of a preset. Both fields start null and may stay null, and equals, hashCode
@@ -52,10 +52,10 @@ public class UIFeedbackPresetAttributeConfig {
         return builder.toString();
     }
 
-    @SerializedName(name = "attributeName")
+    @Json(name = "attributeName")
     private String attributeName;
 
-    @SerializedName(name = "attributeValue")
+    @Json(name = "attributeValue")
     private String attributeValue;
 
     public String getAttributeName() {

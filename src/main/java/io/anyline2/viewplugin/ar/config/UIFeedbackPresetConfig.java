@@ -8,7 +8,7 @@ import q4.ToStringHeader;
 import q4.ToStringCloser;
 import q4.ToStringTextField;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * A named preset that holds an ordered list of attribute pairs.
@@ -50,10 +50,10 @@ public class UIFeedbackPresetConfig {
         return builder.toString();
     }
 
-    @SerializedName(name = "presetName")
+    @Json(name = "presetName")
     private String presetName;
 
-    @SerializedName(name = "presetAttributes")
+    @Json(name = "presetAttributes")
     private List<UIFeedbackPresetAttributeConfig> presetAttributes = new ArrayList<>();
 
     /**

@@ -8,22 +8,22 @@ import util.ToStringObjectField;
 import util.ToStringPrefix;
 import util.ToStringSuffix;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
- * Plain holder for one preset's content, filled from JSON by the keys in the JsonName annotations.
+ * Plain holder for one preset's content, filled from JSON by the keys in the Json annotations.
  * A single element and an element list sit side by side, and both count toward equality.
  */
 public class UIFeedbackPresetContentConfig {
-    @JsonName(name = "overlay")
+    @Json(name = "overlay")
     private OverlayConfig overlay;
-    @JsonName(name = "trigger")
+    @Json(name = "trigger")
     private UIFeedbackElementTriggerConfig trigger;
-    @JsonName(name = "element")
+    @Json(name = "element")
     private UIFeedbackElementConfig element;
-    @JsonName(name = "elements")
+    @Json(name = "elements")
     private List<UIFeedbackElementConfig> elements;
-    @JsonName(name = "presets")
+    @Json(name = "presets")
     private List<UIFeedbackPresetConfig> presets;
 
     /**

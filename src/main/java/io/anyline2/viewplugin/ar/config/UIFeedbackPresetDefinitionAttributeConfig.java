@@ -7,29 +7,29 @@ import util.ToStringPrefix;
 import util.ToStringSuffix;
 import util.ToStringTextField;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * One named attribute of a preset definition, tied to an element name and a value type.
  */
 public class UIFeedbackPresetDefinitionAttributeConfig {
-    @JsonName(name = "name")
+    @Json(name = "name")
     private String name;
-    @JsonName(name = "elementName")
+    @Json(name = "elementName")
     private String elementName;
-    @JsonName(name = "elementType")
+    @Json(name = "elementType")
     private ElementType elementType;
 
     /**
      * Value types an attribute may hold. Each label is the same string as its JSON name.
      */
     public enum ElementType {
-        @JsonName(name = "int") INT("int"),
-        @JsonName(name = "long") LONG("long"),
-        @JsonName(name = "double") DOUBLE("double"),
-        @JsonName(name = "boolean") BOOLEAN("boolean"),
-        @JsonName(name = "string") STRING("string"),
-        @JsonName(name = "any") ANY("any");
+        @Json(name = "int") INT("int"),
+        @Json(name = "long") LONG("long"),
+        @Json(name = "double") DOUBLE("double"),
+        @Json(name = "boolean") BOOLEAN("boolean"),
+        @Json(name = "string") STRING("string"),
+        @Json(name = "any") ANY("any");
         
         /**
          * Label-to-constant lookup, filled once when the enum loads. Labels must stay unique, or a

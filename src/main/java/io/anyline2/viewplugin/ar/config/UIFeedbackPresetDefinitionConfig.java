@@ -10,29 +10,29 @@ import util.ToStringPrefix;
 import util.ToStringSuffix;
 import util.ToStringTextField;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * A named preset definition, made of its kind, its content and the attributes it declares.
  */
 public class UIFeedbackPresetDefinitionConfig {
-    @JsonName(name = "name")
+    @Json(name = "name")
     private String name;
-    @JsonName(name = "type")
+    @Json(name = "type")
     private Type type;
-    @JsonName(name = "presetContent")
+    @Json(name = "presetContent")
     private UIFeedbackPresetContentConfig presetContent;
-    @JsonName(name = "attributes")
+    @Json(name = "attributes")
     private List<UIFeedbackPresetDefinitionAttributeConfig> attributes;
 
     /**
      * Kinds of definition. The labels match the JSON names and are what toString and value return.
      */
     public enum Type {
-        @JsonName(name = "presetElementOverlay") PRESET_ELEMENT_OVERLAY("presetElementOverlay"),
-        @JsonName(name = "presetElementTrigger") PRESET_ELEMENT_TRIGGER("presetElementTrigger"),
-        @JsonName(name = "presetElement") PRESET_ELEMENT("presetElement"),
-        @JsonName(name = "preset") PRESET("preset");
+        @Json(name = "presetElementOverlay") PRESET_ELEMENT_OVERLAY("presetElementOverlay"),
+        @Json(name = "presetElementTrigger") PRESET_ELEMENT_TRIGGER("presetElementTrigger"),
+        @Json(name = "presetElement") PRESET_ELEMENT("presetElement"),
+        @Json(name = "preset") PRESET("preset");
 
         /**
          * Filled once at class load from values(). With a duplicate label, fromValue would only

@@ -1,6 +1,6 @@
 package io.anyline2.viewplugin.ar.uiFeedback
 
-import io.anyline2.di.config.JsonPojoProviderImpl
+import io.anyline2.di.config.JsonPojoProviderImpl.INSTANCE as JsonPojoProviderImpl
 import io.anyline2.di.uifeedback.UIFeedbackConfigPresetListProviderImpl
 import io.anyline2.viewplugin.ar.config.OverlayConfig
 import io.anyline2.viewplugin.ar.config.UIFeedbackConfig
@@ -18,7 +18,7 @@ import org.json.JSONObject
  * This holds the resolved element configs only. Preset resolution has already been applied before
  * construction.
  */
-internal class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementConfig>) {
+class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementConfig>) {
 
     companion object {
 
@@ -103,7 +103,7 @@ internal class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementCon
                             // The definitions are looked up by presetName. A name missing from the
                             // map is reported as not found below.
                             val presetCustomDefinitionMap =
-                                UIFeedbackConfigPresetListProviderImpl.provideUIFeedbackConfigCustomPresetMap()
+                                UIFeedbackConfigPresetListProviderImpl.INSTANCE.provideUIFeedbackConfigCustomPresetMap()
 
                             json.optJSONArray("presets")?.let { presets ->
 
@@ -614,7 +614,6 @@ internal class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementCon
                 return json
             }
         }
-    }
 
     /**
      * The result of the UIFeedbackConfig creation from JSON. Can be success or error.
@@ -637,5 +636,6 @@ internal class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementCon
          */
         data class Error(val errorReporter: UIFeedbackOverlayInfoReporter) :
             UIFeedbackConfigHolderResult(errorReporter)
+    }
     }
 }

@@ -110,7 +110,7 @@ public final class UIFeedbackOverlayView extends BaseOverlayView {
    }
 
    @Override
-   public boolean shouldBeRemoved$AnylineSdk_release() {
+   public boolean shouldBeRemoved() {
       UIFeedbackElementContentConfig content = this.currentContent;
       boolean stillActive;
       if (content != null) {

@@ -1,7 +1,7 @@
 package io.anyline2.viewplugin.ar.uiFeedback
 
 import android.view.View
-import io.anyline2.di.config.JsonPojoProviderImpl
+import io.anyline2.di.config.JsonPojoProviderImpl.INSTANCE as JsonPojoProviderImpl
 import io.anyline2.viewplugin.ar.config.UIFeedbackElementConfig
 import org.json.JSONException
 import org.json.JSONObject

@@ -417,7 +417,7 @@ class UIFeedbackOverlays(
             overlayPairs
                 .forEach {
                     if (it.overlayView != null && it.overlayView?.shouldBeRemoved() == true) {
-                        it.overlayView?.overlayViewHolder?.visibility = false
+                        it.overlayView?.overlayViewHolder?.setVisibility(false)
                     }
                 }
         }
