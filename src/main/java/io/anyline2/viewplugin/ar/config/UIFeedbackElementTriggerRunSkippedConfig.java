@@ -3,10 +3,7 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.SdkInitInfo;
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringField;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -48,19 +45,19 @@ public class UIFeedbackElementTriggerRunSkippedConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerRunSkippedConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerRunSkippedConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("applyDefaultContent");
         builder.append('=');
         // Each call takes this field's value and the next field's label, so moving a field means
         // moving its label with it.
-        ToStringField.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
-        ToStringField.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
-        ToStringField.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
-        ToStringField.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
-        ToStringField.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "codeEquals", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
+        ToStringHelper.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
+        ToStringHelper.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
+        ToStringHelper.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "codeEquals", '=');
         // Replace a trailing separator with the closing bracket
-        if (SdkInitInfo.appendLast(builder, this.codeEquals != null ? this.codeEquals : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.codeEquals != null ? this.codeEquals : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

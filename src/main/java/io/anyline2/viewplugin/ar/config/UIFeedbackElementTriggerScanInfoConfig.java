@@ -3,11 +3,7 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringField;
-import q4.ToStringLastTextField;
-import q4.ToStringTextField;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -48,20 +44,20 @@ public class UIFeedbackElementTriggerScanInfoConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("applyDefaultContent");
         builder.append('=');
-        ToStringField.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
-        ToStringField.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
-        ToStringField.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
-        ToStringField.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
-        ToStringField.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "varNameEquals", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
+        ToStringHelper.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
+        ToStringHelper.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
+        ToStringHelper.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "varNameEquals", '=');
         // varNameEquals is printed before varValueEquals, which closes the list. Keep each label
         // paired with the value that precedes it when reordering.
-        ToStringTextField.appendField(builder, this.varNameEquals == null ? "<null>" : this.varNameEquals, ',', "varValueEquals", '=');
+        ToStringHelper.appendField(builder, this.varNameEquals == null ? "<null>" : this.varNameEquals, ',', "varValueEquals", '=');
         // Replace a trailing separator with the closing bracket
-        if (ToStringLastTextField.appendLast(builder, this.varValueEquals != null ? this.varValueEquals : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.varValueEquals != null ? this.varValueEquals : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

@@ -1,8 +1,6 @@
 package io.anyline2.viewplugin.ar.config;
 
-import q4.SdkInitInfo;
-import q4.ToStringHeader;
-import q4.ToStringCloser;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -44,12 +42,12 @@ public class UIFeedbackElementTriggerWhenScanInfoConfig {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         // The header includes the identity hash, so two equal wrappers still print differently.
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerWhenScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerWhenScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("whenElement");
         builder.append('=');
         // Replace a trailing separator with the closing bracket
-        if (SdkInitInfo.appendLast(builder, this.when == null ? "<null>" : this.when, ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.when == null ? "<null>" : this.when, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

@@ -1,9 +1,6 @@
 package io.anyline2.viewplugin.ar.config;
 
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringLastTextField;
-import q4.ToStringTextField;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -37,15 +34,15 @@ public class UIFeedbackPresetAttributeConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackPresetAttributeConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetAttributeConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("attributeName");
         builder.append('=');
         // Prints attributeName before attributeValue, the reverse of the order used by equals and
         // hashCode. Only the label pairing has to stay consistent.
-        ToStringTextField.appendField(builder, this.attributeName == null ? "<null>" : this.attributeName, ',', "attributeValue", '=');
+        ToStringHelper.appendField(builder, this.attributeName == null ? "<null>" : this.attributeName, ',', "attributeValue", '=');
         // Replace a trailing separator with the closing bracket
-        if (ToStringLastTextField.appendLast(builder, this.attributeValue != null ? this.attributeValue : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.attributeValue != null ? this.attributeValue : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

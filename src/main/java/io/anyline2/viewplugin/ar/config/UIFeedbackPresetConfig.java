@@ -3,10 +3,7 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.SdkInitInfo;
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringTextField;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -37,13 +34,13 @@ public class UIFeedbackPresetConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackPresetConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("presetName");
         builder.append('=');
-        ToStringTextField.appendField(builder, this.presetName == null ? "<null>" : this.presetName, ',', "presetAttributes", '=');
+        ToStringHelper.appendField(builder, this.presetName == null ? "<null>" : this.presetName, ',', "presetAttributes", '=');
         // Replace a trailing separator with the closing bracket
-        if (SdkInitInfo.appendLast(builder, this.presetAttributes != null ? this.presetAttributes : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.presetAttributes != null ? this.presetAttributes : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }

@@ -3,10 +3,7 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.SdkInitInfo;
-import util.ToStringObjectField;
-import util.ToStringPrefix;
-import util.ToStringSuffix;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -140,22 +137,22 @@ public class UIFeedbackPresetContentConfig {
         StringBuilder stringBuilder = new StringBuilder();
         // The prefix is the class name, '@' and the identity hash in hex, so two equal configs
         // still print differently.
-        ToStringPrefix.appendClassName(UIFeedbackPresetContentConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetContentConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         stringBuilder.append("overlay");
         stringBuilder.append('=');
         Object obj = this.overlay == null ? "<null>" : this.overlay;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "trigger", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "trigger", '=');
         obj = this.trigger == null ? "<null>" : this.trigger;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "element", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "element", '=');
         obj = this.element == null ? "<null>" : this.element;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "elements", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "elements", '=');
         obj = this.elements == null ? "<null>" : this.elements;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "presets", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "presets", '=');
         obj = this.presets == null ? "<null>" : this.presets;
         // If the final append leaves a trailing comma, the closing bracket takes its place.
         // Otherwise the bracket is appended.
-        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
-            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        if (ToStringHelper.appendLastValue(stringBuilder, obj, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');
         }

@@ -2,10 +2,7 @@ package io.anyline2.viewplugin.ar.config;
 
 import java.util.HashMap;
 
-import util.SdkInitInfo;
-import util.ToStringPrefix;
-import util.ToStringSuffix;
-import util.ToStringTextField;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -149,16 +146,16 @@ public class UIFeedbackPresetDefinitionAttributeConfig {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        ToStringPrefix.appendClassName(UIFeedbackPresetDefinitionAttributeConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetDefinitionAttributeConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         stringBuilder.append("name");
         stringBuilder.append('=');
         String str = this.name == null ? "<null>" : this.name;
-        ToStringTextField.appendNext(stringBuilder, str, ',', "elementName", '=');
+        ToStringHelper.appendField(stringBuilder, str, ',', "elementName", '=');
         str = this.elementName == null ? "<null>" : this.elementName;
-        ToStringTextField.appendNext(stringBuilder, str, ',', "elementType", '=');
+        ToStringHelper.appendField(stringBuilder, str, ',', "elementType", '=');
         Object obj = this.elementType == null ? "<null>" : this.elementType;
-        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
-            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        if (ToStringHelper.appendLastValue(stringBuilder, obj, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');
         }

@@ -4,11 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.SdkInitInfo;
-import util.ToStringObjectField;
-import util.ToStringPrefix;
-import util.ToStringSuffix;
-import util.ToStringTextField;
+import util.ToStringHelper;
 
 import com.squareup.moshi.Json;
 
@@ -175,18 +171,18 @@ public class UIFeedbackPresetDefinitionConfig {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        ToStringPrefix.appendClassName(UIFeedbackPresetDefinitionConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetDefinitionConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         stringBuilder.append("name");
         stringBuilder.append('=');
         String str = this.name == null ? "<null>" : this.name;
-        ToStringTextField.appendNext(stringBuilder, str, ',', "type", '=');
+        ToStringHelper.appendField(stringBuilder, str, ',', "type", '=');
         Object obj = this.type == null ? "<null>" : this.type;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "attributes", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "attributes", '=');
         obj = this.attributes == null ? "<null>" : this.attributes;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "presetContent", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "presetContent", '=');
         obj = this.presetContent == null ? "<null>" : this.presetContent;
-        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
-            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        if (ToStringHelper.appendLastValue(stringBuilder, obj, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');
         }
