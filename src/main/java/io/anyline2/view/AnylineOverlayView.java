@@ -78,6 +78,15 @@ public final class AnylineOverlayView extends FrameLayout {
     }
 
     /**
+     * The scales depend on the measured size, which is not known yet when the frame size is set.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setFrameWidth(frameWidth);
+    }
+
+    /**
      * Writes only the coordinate of the given axis into point. A null scale type leaves point
      * untouched. OVERLAY takes a fraction of rect: w 400 with value 0.5 gives 200. KEEP_RATIO
      * derives the axis from the other one of referenceSize via scaleFactor. FIXED_PX truncates the

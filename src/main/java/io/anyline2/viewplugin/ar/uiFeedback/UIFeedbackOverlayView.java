@@ -46,7 +46,7 @@ public final class UIFeedbackOverlayView extends BaseOverlayView {
                   OverlayConfig uiOverlay = uiConfigElement.getOverlay();
                   if (uiOverlay != null) {
                      OverlayAnchor yAnchorSource = new OverlayAnchor(uiOverlay.getAnchor());
-                     // Vertical part: Gravity.BOTTOM, Gravity.TOP or Gravity.CENTER
+                     // Vertical part: Gravity.BOTTOM, Gravity.TOP or Gravity.CENTER_VERTICAL
                      int verticalGravity;
                      switch (yAnchorSource.getYAnchor$AnylineSdk_release()) {
                         case TOP:
@@ -56,7 +56,7 @@ public final class UIFeedbackOverlayView extends BaseOverlayView {
                            verticalGravity = 48;
                            break;
                         default:
-                           verticalGravity = 17;
+                           verticalGravity = 16;
                      }
 
                      OverlayAnchor xAnchorSource = new OverlayAnchor(uiOverlay.getAnchor());
