@@ -78,7 +78,7 @@ public final class VisibleBarcode extends BaseVisibleOverlay {
         private Companion() {
         }
 
-        public final List<VisibleBarcode> fromBarcodeResult(ScanResult scanResult, BarcodeResult barcodeResult) {
+        public static List<VisibleBarcode> fromBarcodeResult(ScanResult scanResult, BarcodeResult barcodeResult) {
             List<VisibleBarcode> visibleBarcodes = new ArrayList<>();
             Iterator barcodeIterator = barcodeResult.getBarcodes().iterator();
 
