@@ -375,14 +375,15 @@ public class ScanView extends ViewGroup {
 
             if (overlaysView != null) {
                 overlaysView.setCameraViewRect(
-                        new ALRect(cameraView.layoutLeft, cameraView.layoutTop, cameraView.layoutRight,
-                                cameraView.layoutBottom)
+                        new ALRect(cameraView.layoutLeft, cameraView.layoutTop,
+                                cameraView.layoutRight - cameraView.layoutLeft, cameraView.layoutBottom - cameraView.layoutTop)
                 );
             }
         }
 
 
         // All other children fill the full view bounds.
+        coverView.layout(0, 0, r - l, b - t);
         if (overlaysView != null)
             overlaysView.layout(0, 0, r - l, b - t);
         if (flashView != null)
@@ -398,6 +399,7 @@ public class ScanView extends ViewGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
+        coverView.measure(widthMeasureSpec, heightMeasureSpec);
         if (cameraView != null)
             cameraView.measure(widthMeasureSpec, heightMeasureSpec);
         if (flashView != null)
@@ -1008,6 +1010,7 @@ public class ScanView extends ViewGroup {
                     getContainerView().bringChildToFront(flashView);
                     // The raised elevation keeps the flash button drawn above the other children.
                     flashView.setTranslationZ(3);
+                    bindFlashCameraController();
                 }
                 flashView.setAutoModeEnabled(flashConfig.getMode() == FlashConfig.FlashMode.AUTO);
             } else {
