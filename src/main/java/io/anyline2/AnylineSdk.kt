@@ -49,7 +49,7 @@ object AnylineSdk {
         val licensePath = context.filesDir.absolutePath
 
         try {
-            NetworkInterfaceProvider.withNetworkInterface { networkInterface ->
+            NetworkInterfaceProvider.INSTANCE.withNetworkInterface { networkInterface ->
                 io.anyline2.core.LicenseCheck.getInstance().init(
                     licenseKey,
                     licensePath,

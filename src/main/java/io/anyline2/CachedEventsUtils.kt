@@ -26,8 +26,8 @@ class CachedEventsUtils {
         fun exportCachedEvents(context: Context, baseFolder: File? = null): File? {
             val cacheDir: File = context.cacheDir
             val eventsFolders =
-                context.filesDir.listFiles { dir: File, name: String ->
-                    dir.isDirectory && name == eventsFolderName
+                context.filesDir.listFiles { file: File ->
+                    file.isDirectory && file.name == eventsFolderName
                 } ?: return null
             if (eventsFolders.isEmpty()) return null
             val eventsFolder: File = eventsFolders[0]
@@ -40,7 +40,7 @@ class CachedEventsUtils {
             if (exportedEventsFile.exists() && !exportedEventsFile.delete()) {
                 throw IOException("Unable to delete " + exportedEventsFile.path)
             }
-            val cachedFiles = eventsFolder.listFiles() ?: return exportedEventsFile
+            val cachedFiles = eventsFolder.listFiles() ?: return null
             if (cachedFiles.isEmpty()) return null
             val checksums = JSONObject()
             val exportedFileOutputStream = ZipOutputStream(

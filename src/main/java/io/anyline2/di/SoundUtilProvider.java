@@ -3,7 +3,7 @@ package io.anyline2.di;
 import io.anyline2.di.context.ContextProvider;
 import io.anyline2.util.SoundUtil;
 
-import y2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundUtilProvider {
 
@@ -15,7 +15,7 @@ public final class SoundUtilProvider {
     }
 
     public final void setInstance$AnylineSdk_release(SoundUtil soundUtil) {
-        k_2.f(soundUtil, "soundUtil");
+        Intrinsics.checkNotNullParameter(soundUtil, "soundUtil");
         SoundUtilProvider.soundUtil = soundUtil;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import y2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  *
@@ -20,7 +20,7 @@ public final class MlKitContextProvider {
     }
 
     public final void setInstance$AnylineSdk_release(MlKitContext mlKitContext) {
-        k_2.f(mlKitContext, "mlKitContext");
+        Intrinsics.checkNotNullParameter(mlKitContext, "mlKitContext");
         MlKitContextProvider.mlKitContext = mlKitContext;
     }
 
@@ -29,7 +29,7 @@ public final class MlKitContextProvider {
      * argument does not change the result.
      */
     public final MlKitContext provideMlKitContext(Context context) {
-        k_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return mlKitContext;
     }
 }
