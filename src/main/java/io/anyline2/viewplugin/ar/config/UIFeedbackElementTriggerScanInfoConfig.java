@@ -3,13 +3,9 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringField;
-import q4.ToStringLastTextField;
-import q4.ToStringTextField;
+import util.ToStringHelper;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Trigger settings tied to varNameEquals and varValueEquals, with the same content, attribute,
@@ -48,49 +44,49 @@ public class UIFeedbackElementTriggerScanInfoConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("applyDefaultContent");
         builder.append('=');
-        ToStringField.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
-        ToStringField.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
-        ToStringField.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
-        ToStringField.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
-        ToStringField.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "varNameEquals", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
+        ToStringHelper.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
+        ToStringHelper.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
+        ToStringHelper.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "varNameEquals", '=');
         // varNameEquals is printed before varValueEquals, which closes the list. Keep each label
         // paired with the value that precedes it when reordering.
-        ToStringTextField.appendField(builder, this.varNameEquals == null ? "<null>" : this.varNameEquals, ',', "varValueEquals", '=');
+        ToStringHelper.appendField(builder, this.varNameEquals == null ? "<null>" : this.varNameEquals, ',', "varValueEquals", '=');
         // Replace a trailing separator with the closing bracket
-        if (ToStringLastTextField.appendLast(builder, this.varValueEquals != null ? this.varValueEquals : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.varValueEquals != null ? this.varValueEquals : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
         return builder.toString();
     }
 
-    @SerializedName(name = "applyContentInstead")
+    @Json(name = "applyContentInstead")
     private UIFeedbackElementContentConfig applyContentInstead;
 
-    @SerializedName(name = "applyAttributesInstead")
+    @Json(name = "applyAttributesInstead")
     private UIFeedbackElementAttributesConfig applyAttributesInstead;
 
     /**
      * Starts as false only for instances made with new. A null set later comes back as null from
      * the getter.
      */
-    @SerializedName(name = "applyDefaultContent")
+    @Json(name = "applyDefaultContent")
     private Boolean applyDefaultContent = false;
 
-    @SerializedName(name = "applyDefaultAttributes")
+    @Json(name = "applyDefaultAttributes")
     private Boolean applyDefaultAttributes = false;
 
-    @SerializedName(name = "presets")
+    @Json(name = "presets")
     private List<UIFeedbackPresetConfig> presets = new ArrayList<>();
 
-    @SerializedName(name = "varNameEquals")
+    @Json(name = "varNameEquals")
     private String varNameEquals = "";
 
-    @SerializedName(name = "varValueEquals")
+    @Json(name = "varValueEquals")
     private String varValueEquals = "";
 
     public UIFeedbackElementAttributesConfig getApplyAttributesInstead() {

@@ -1,10 +1,8 @@
 package io.anyline2.viewplugin.ar.config;
 
-import q4.SdkInitInfo;
-import q4.ToStringHeader;
-import q4.ToStringCloser;
+import util.ToStringHelper;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Wraps one UIFeedbackElementTriggerRunSkippedConfig under "when". Equality and hash depend only
@@ -31,7 +29,7 @@ public class UIFeedbackElementTriggerWhenRunSkippedConfig {
         return result;
     }
 
-    @SerializedName(name = "when")
+    @Json(name = "when")
     private UIFeedbackElementTriggerRunSkippedConfig when;
 
     public UIFeedbackElementTriggerRunSkippedConfig getWhen() {
@@ -45,12 +43,12 @@ public class UIFeedbackElementTriggerWhenRunSkippedConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerWhenRunSkippedConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerWhenRunSkippedConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("whenElement");
         builder.append('=');
         // Replace a trailing separator with the closing bracket
-        if (SdkInitInfo.appendLast(builder, this.when == null ? "<null>" : this.when, ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.when == null ? "<null>" : this.when, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
