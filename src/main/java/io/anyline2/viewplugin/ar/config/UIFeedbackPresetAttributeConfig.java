@@ -1,11 +1,8 @@
 package io.anyline2.viewplugin.ar.config;
 
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringLastTextField;
-import q4.ToStringTextField;
+import util.ToStringHelper;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * One name/value pair of a preset. Both fields start null and may stay null, and equals, hashCode
@@ -37,25 +34,25 @@ public class UIFeedbackPresetAttributeConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackPresetAttributeConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetAttributeConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("attributeName");
         builder.append('=');
         // Prints attributeName before attributeValue, the reverse of the order used by equals and
         // hashCode. Only the label pairing has to stay consistent.
-        ToStringTextField.appendField(builder, this.attributeName == null ? "<null>" : this.attributeName, ',', "attributeValue", '=');
+        ToStringHelper.appendField(builder, this.attributeName == null ? "<null>" : this.attributeName, ',', "attributeValue", '=');
         // Replace a trailing separator with the closing bracket
-        if (ToStringLastTextField.appendLast(builder, this.attributeValue != null ? this.attributeValue : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.attributeValue != null ? this.attributeValue : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
         return builder.toString();
     }
 
-    @SerializedName(name = "attributeName")
+    @Json(name = "attributeName")
     private String attributeName;
 
-    @SerializedName(name = "attributeValue")
+    @Json(name = "attributeValue")
     private String attributeValue;
 
     public String getAttributeName() {

@@ -2,34 +2,31 @@ package io.anyline2.viewplugin.ar.config;
 
 import java.util.HashMap;
 
-import util.SdkInitInfo;
-import util.ToStringPrefix;
-import util.ToStringSuffix;
-import util.ToStringTextField;
+import util.ToStringHelper;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * One named attribute of a preset definition, tied to an element name and a value type.
  */
 public class UIFeedbackPresetDefinitionAttributeConfig {
-    @JsonName(name = "name")
+    @Json(name = "name")
     private String name;
-    @JsonName(name = "elementName")
+    @Json(name = "elementName")
     private String elementName;
-    @JsonName(name = "elementType")
+    @Json(name = "elementType")
     private ElementType elementType;
 
     /**
      * Value types an attribute may hold. Each label is the same string as its JSON name.
      */
     public enum ElementType {
-        @JsonName(name = "int") INT("int"),
-        @JsonName(name = "long") LONG("long"),
-        @JsonName(name = "double") DOUBLE("double"),
-        @JsonName(name = "boolean") BOOLEAN("boolean"),
-        @JsonName(name = "string") STRING("string"),
-        @JsonName(name = "any") ANY("any");
+        @Json(name = "int") INT("int"),
+        @Json(name = "long") LONG("long"),
+        @Json(name = "double") DOUBLE("double"),
+        @Json(name = "boolean") BOOLEAN("boolean"),
+        @Json(name = "string") STRING("string"),
+        @Json(name = "any") ANY("any");
         
         /**
          * Label-to-constant lookup, filled once when the enum loads. Labels must stay unique, or a
@@ -149,16 +146,16 @@ public class UIFeedbackPresetDefinitionAttributeConfig {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        ToStringPrefix.appendClassName(UIFeedbackPresetDefinitionAttributeConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetDefinitionAttributeConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         stringBuilder.append("name");
         stringBuilder.append('=');
         String str = this.name == null ? "<null>" : this.name;
-        ToStringTextField.appendNext(stringBuilder, str, ',', "elementName", '=');
+        ToStringHelper.appendField(stringBuilder, str, ',', "elementName", '=');
         str = this.elementName == null ? "<null>" : this.elementName;
-        ToStringTextField.appendNext(stringBuilder, str, ',', "elementType", '=');
+        ToStringHelper.appendField(stringBuilder, str, ',', "elementType", '=');
         Object obj = this.elementType == null ? "<null>" : this.elementType;
-        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
-            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        if (ToStringHelper.appendLastValue(stringBuilder, obj, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');
         }

@@ -4,35 +4,31 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import util.SdkInitInfo;
-import util.ToStringObjectField;
-import util.ToStringPrefix;
-import util.ToStringSuffix;
-import util.ToStringTextField;
+import util.ToStringHelper;
 
-import json.JsonName;
+import com.squareup.moshi.Json;
 
 /**
  * A named preset definition, made of its kind, its content and the attributes it declares.
  */
 public class UIFeedbackPresetDefinitionConfig {
-    @JsonName(name = "name")
+    @Json(name = "name")
     private String name;
-    @JsonName(name = "type")
+    @Json(name = "type")
     private Type type;
-    @JsonName(name = "presetContent")
+    @Json(name = "presetContent")
     private UIFeedbackPresetContentConfig presetContent;
-    @JsonName(name = "attributes")
+    @Json(name = "attributes")
     private List<UIFeedbackPresetDefinitionAttributeConfig> attributes;
 
     /**
      * Kinds of definition. The labels match the JSON names and are what toString and value return.
      */
     public enum Type {
-        @JsonName(name = "presetElementOverlay") PRESET_ELEMENT_OVERLAY("presetElementOverlay"),
-        @JsonName(name = "presetElementTrigger") PRESET_ELEMENT_TRIGGER("presetElementTrigger"),
-        @JsonName(name = "presetElement") PRESET_ELEMENT("presetElement"),
-        @JsonName(name = "preset") PRESET("preset");
+        @Json(name = "presetElementOverlay") PRESET_ELEMENT_OVERLAY("presetElementOverlay"),
+        @Json(name = "presetElementTrigger") PRESET_ELEMENT_TRIGGER("presetElementTrigger"),
+        @Json(name = "presetElement") PRESET_ELEMENT("presetElement"),
+        @Json(name = "preset") PRESET("preset");
 
         /**
          * Filled once at class load from values(). With a duplicate label, fromValue would only
@@ -175,18 +171,18 @@ public class UIFeedbackPresetDefinitionConfig {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        ToStringPrefix.appendClassName(UIFeedbackPresetDefinitionConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackPresetDefinitionConfig.class, stringBuilder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         stringBuilder.append("name");
         stringBuilder.append('=');
         String str = this.name == null ? "<null>" : this.name;
-        ToStringTextField.appendNext(stringBuilder, str, ',', "type", '=');
+        ToStringHelper.appendField(stringBuilder, str, ',', "type", '=');
         Object obj = this.type == null ? "<null>" : this.type;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "attributes", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "attributes", '=');
         obj = this.attributes == null ? "<null>" : this.attributes;
-        ToStringObjectField.appendNext(stringBuilder, obj, ',', "presetContent", '=');
+        ToStringHelper.appendField(stringBuilder, obj, ',', "presetContent", '=');
         obj = this.presetContent == null ? "<null>" : this.presetContent;
-        if (SdkInitInfo.appendAndCharFromEnd(stringBuilder, obj, ',', 1) == ',') {
-            ToStringSuffix.replaceFromEnd(stringBuilder, 1, ']');
+        if (ToStringHelper.appendLastValue(stringBuilder, obj, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(stringBuilder, 1, ']');
         } else {
             stringBuilder.append(']');
         }
