@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Messages from an async handler are not held back by the sync barriers the view system posts
@@ -11,10 +13,8 @@ import android.view.Choreographer
  */
 internal object FrameHandler {
     @JvmField
-    val dispatcher: Dispatcher? = runCatching {
-        HandlerDispatcher(
-            createHandler(Looper.getMainLooper(), true)
-        )
+    val dispatcher: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
     }.getOrNull()
 
     @Volatile

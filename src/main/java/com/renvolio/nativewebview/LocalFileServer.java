@@ -8,7 +8,8 @@ import java.io.FileInputStream;
 import fi.iki.elonen.NanoHTTPD;
 
 // Serves local files, using the request URI as the file path.
-class LocalFileServer extends NanoHTTPD {
+// Listens on 127.0.0.1 only, at port 8080 unless the system property localfileserver.port names another.
+public class LocalFileServer extends NanoHTTPD {
     @Override
     public Response serve(IHTTPSession session) {
         String path = session.getUri();
@@ -25,6 +26,6 @@ class LocalFileServer extends NanoHTTPD {
     }
 
     public LocalFileServer() {
-        super(8080);
+        super("127.0.0.1", Integer.getInteger("localfileserver.port", 8080));
     }
 }
