@@ -48,13 +48,17 @@ public final class PipelineTestSupport {
         return new JSONObject().put("viewPluginConfig", new JSONObject().put("pluginConfig", new JSONObject(pluginConfig)));
     }
 
-    /** A white 64x48 frame; with contrast, a black box at 16,12 to 48,36 on it. */
+    /**
+     * A white 64x48 frame; with contrast, a black box from 16,8 to 48,40 on it, with a white
+     * square from 26,18 to 38,30 in the box.
+     */
     public static AnylineImage frame(boolean contrast) throws AnylineException {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         for (int y = 0; y < 48; y++) {
             for (int x = 0; x < 64; x++) {
-                boolean box = contrast && x >= 16 && x < 48 && y >= 12 && y < 36;
-                bitmap.setPixel(x, y, box ? Color.BLACK : Color.WHITE);
+                boolean box = x >= 16 && x < 48 && y >= 8 && y < 40;
+                boolean inner = x >= 26 && x < 38 && y >= 18 && y < 30;
+                bitmap.setPixel(x, y, contrast && box && !inner ? Color.BLACK : Color.WHITE);
             }
         }
         return new AnylineImage(bitmap);

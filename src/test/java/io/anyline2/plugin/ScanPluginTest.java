@@ -70,6 +70,11 @@ public class ScanPluginTest {
         plugin.start();
         plugin.start();
 
+        plugin.setRegionOfInterest(new ALRect(100, 100, 10, 10));
+        process(plugin, frame(true));
+        assertEquals(Collections.singletonList("error"), events.subList(1, events.size()));
+        plugin.setRegionOfInterest(new ALRect(0, 0, 0, 0));
+
         process(plugin, frame(false));
         assertTrue(events.contains("info $brightness"));
         assertTrue(events.contains("feedback"));
@@ -89,7 +94,6 @@ public class ScanPluginTest {
         plugin.stop();
         assertEquals(1, Collections.frequency(events, "start"));
         assertEquals(1, Collections.frequency(events, "stop"));
-        assertFalse(events.contains("error"));
     }
 
     @Test
@@ -150,8 +154,8 @@ public class ScanPluginTest {
         plugin.start();
         process(plugin, frame(true));
         waitUntil(() -> results.size() == 1);
-        assertEquals(40, (int) results.get(0).getPluginResult().getCropRect().getWidth());
-        assertEquals(30, (int) results.get(0).getPluginResult().getCropRect().getHeight());
+        assertEquals(40, results.get(0).getImage().getWidth());
+        assertEquals(30, results.get(0).getImage().getHeight());
     }
 
     @Test
