@@ -3,12 +3,9 @@ package io.anyline2.viewplugin.ar.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import q4.SdkInitInfo;
-import q4.ToStringHeader;
-import q4.ToStringCloser;
-import q4.ToStringField;
+import util.ToStringHelper;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Holds one trigger's settings: replacement content and attributes, two default flags, presets and
@@ -48,45 +45,45 @@ public class UIFeedbackElementTriggerRunSkippedConfig {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerRunSkippedConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerRunSkippedConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("applyDefaultContent");
         builder.append('=');
         // Each call takes this field's value and the next field's label, so moving a field means
         // moving its label with it.
-        ToStringField.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
-        ToStringField.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
-        ToStringField.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
-        ToStringField.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
-        ToStringField.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "codeEquals", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultContent == null ? "<null>" : this.applyDefaultContent, ',', "applyContentInstead", '=');
+        ToStringHelper.appendField(builder, this.applyContentInstead == null ? "<null>" : this.applyContentInstead, ',', "applyDefaultAttributes", '=');
+        ToStringHelper.appendField(builder, this.applyDefaultAttributes == null ? "<null>" : this.applyDefaultAttributes, ',', "applyAttributesInstead", '=');
+        ToStringHelper.appendField(builder, this.applyAttributesInstead == null ? "<null>" : this.applyAttributesInstead, ',', "presets", '=');
+        ToStringHelper.appendField(builder, this.presets == null ? "<null>" : this.presets, ',', "codeEquals", '=');
         // Replace a trailing separator with the closing bracket
-        if (SdkInitInfo.appendLast(builder, this.codeEquals != null ? this.codeEquals : "<null>", ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.codeEquals != null ? this.codeEquals : "<null>", ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
         return builder.toString();
     }
 
-    @SerializedName(name = "applyContentInstead")
+    @Json(name = "applyContentInstead")
     private UIFeedbackElementContentConfig applyContentInstead;
 
-    @SerializedName(name = "applyAttributesInstead")
+    @Json(name = "applyAttributesInstead")
     private UIFeedbackElementAttributesConfig applyAttributesInstead;
 
     /**
      * Starts as false for instances made with new. After setApplyDefaultContent(null) the getter
      * returns null, and unboxing that throws NullPointerException.
      */
-    @SerializedName(name = "applyDefaultContent")
+    @Json(name = "applyDefaultContent")
     private Boolean applyDefaultContent = false;
 
-    @SerializedName(name = "applyDefaultAttributes")
+    @Json(name = "applyDefaultAttributes")
     private Boolean applyDefaultAttributes = false;
 
-    @SerializedName(name = "presets")
+    @Json(name = "presets")
     private List<UIFeedbackPresetConfig> presets = new ArrayList<>();
 
-    @SerializedName(name = "codeEquals")
+    @Json(name = "codeEquals")
     private Integer codeEquals = 0;
 
 

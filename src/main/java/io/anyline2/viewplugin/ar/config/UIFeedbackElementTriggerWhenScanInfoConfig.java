@@ -1,10 +1,8 @@
 package io.anyline2.viewplugin.ar.config;
 
-import q4.SdkInitInfo;
-import q4.ToStringHeader;
-import q4.ToStringCloser;
+import util.ToStringHelper;
 
-import z0.SerializedName;
+import com.squareup.moshi.Json;
 
 /**
  * Wraps a UIFeedbackElementTriggerScanInfoConfig under "when". Two wrappers are equal exactly when
@@ -29,7 +27,7 @@ public class UIFeedbackElementTriggerWhenScanInfoConfig {
         return result;
     }
 
-    @SerializedName(name = "when")
+    @Json(name = "when")
     private UIFeedbackElementTriggerScanInfoConfig when;
 
     public UIFeedbackElementTriggerScanInfoConfig getWhen() {
@@ -44,12 +42,12 @@ public class UIFeedbackElementTriggerWhenScanInfoConfig {
     public String toString() {
         StringBuilder builder = new StringBuilder();
         // The header includes the identity hash, so two equal wrappers still print differently.
-        ToStringHeader.appendClassName(UIFeedbackElementTriggerWhenScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ToStringHelper.appendClassName(UIFeedbackElementTriggerWhenScanInfoConfig.class, builder, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         builder.append("whenElement");
         builder.append('=');
         // Replace a trailing separator with the closing bracket
-        if (SdkInitInfo.appendLast(builder, this.when == null ? "<null>" : this.when, ',', 1) == ',') {
-            ToStringCloser.replaceLast(builder, 1, ']');
+        if (ToStringHelper.appendLastValue(builder, this.when == null ? "<null>" : this.when, ',', 1) == ',') {
+            ToStringHelper.replaceTrailing(builder, 1, ']');
         } else {
             builder.append(']');
         }
