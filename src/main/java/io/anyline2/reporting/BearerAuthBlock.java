@@ -1,30 +1,30 @@
 package io.anyline2.reporting;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import bearerauth.BearerConfig;
+import io.ktor.client.plugins.auth.providers.BearerAuthConfig;
 
-import kotlinjvm.KotlinIntrinsics;
-import kotlinjvm.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinfunctions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Bearer configuration block. Each invocation loads tokens through a new BearerTokenProvider built
  * from the stored authentication.
  */
 final class BearerAuthBlock
-        extends LambdaBase
-        implements UnaryCallback {
+        extends Lambda
+        implements Function1 {
     final NetworkRequest.BearerAuthentication authentication;
 
     @Override
     public final Object invoke(Object receiver) {
-        BearerConfig config = (BearerConfig) receiver;
-        KotlinIntrinsics.checkParameterNotNull(config, "$this$bearer");
-        BearerTokenProvider authToken = new BearerTokenProvider(authentication, null);
-        config.loadTokens(authToken);
-        return KotlinUnit.INSTANCE;
+        BearerAuthConfig config = (BearerAuthConfig) receiver;
+        Intrinsics.checkNotNullParameter(config, "$this$bearer");
+        BearerTokenProvider authToken = new BearerTokenProvider(authentication);
+        config.loadTokens(authToken::tokens);
+        return Unit.INSTANCE;
     }
 
     BearerAuthBlock(NetworkRequest.BearerAuthentication authentication) {

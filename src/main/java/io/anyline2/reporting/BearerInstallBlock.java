@@ -1,21 +1,22 @@
 package io.anyline2.reporting;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import bearerauth.BearerProviders;
+import io.ktor.client.plugins.auth.AuthConfig;
+import io.ktor.client.plugins.auth.providers.BearerAuthProviderKt;
 
-import kotlinjvm.KotlinIntrinsics;
-import kotlinjvm.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import kotlinfunctions.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Block used when installing auth. It registers a bearer provider whose configuration is a
  * BearerAuthBlock holding the same authentication.
  */
 final class BearerInstallBlock
-        extends LambdaBase
-        implements UnaryCallback {
+        extends Lambda<Unit>
+        implements Function1<AuthConfig, Unit> {
     final NetworkRequest.BearerAuthentication authentication;
 
     /*package*/ BearerInstallBlock(NetworkRequest.BearerAuthentication authentication) {
@@ -24,12 +25,12 @@ final class BearerInstallBlock
     }
 
     @Override
-    public final Object invoke(Object receiver) {
+    public final Unit invoke(AuthConfig receiver) {
         // The receiver must be this config type, or the cast throws ClassCastException.
-        io.ktor.client.plugins.auth.b_2 authConfig = (io.ktor.client.plugins.auth.b_2) receiver;
-        KotlinIntrinsics.checkParameterNotNull(authConfig, "$this$install");
-        UnaryCallback bearerBlock = (UnaryCallback) (new BearerAuthBlock(authentication));
-        BearerProviders.bearer(authConfig, bearerBlock);
-        return KotlinUnit.INSTANCE;
+        AuthConfig authConfig = receiver;
+        Intrinsics.checkNotNullParameter(authConfig, "$this$install");
+        Function1 bearerBlock = (Function1) (new BearerAuthBlock(authentication));
+        BearerAuthProviderKt.bearer(authConfig, bearerBlock);
+        return Unit.INSTANCE;
     }
 }

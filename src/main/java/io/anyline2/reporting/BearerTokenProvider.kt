@@ -1,5 +1,7 @@
 package io.anyline2.reporting
 
+import io.ktor.client.plugins.auth.providers.BearerTokens
+
 /**
  * Supplies the user provided bearer tokens
  */
@@ -9,5 +11,5 @@ internal class BearerTokenProvider(
     /**
      * Returns the same supplied pair on every call. Nothing here changes them.
      */
-    suspend fun tokens(): q1.e_2 = q1.e_2(authentication.accessToken, authentication.refreshToken)
+    suspend fun tokens(): BearerTokens = BearerTokens(authentication.accessToken, authentication.refreshToken)
 }

@@ -1,31 +1,34 @@
 package io.anyline2.reporting
 
-import h3.t2_2
-import h3.w2_2
 import io.anyline2.core.NetworkStatus
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.accept
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.HttpMethod
 import kotlin.jvm.internal.Ref
-import kotlin.reflect.KType
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
-import s1.e_2
-import s1.j_2
-import w1.p_2
-import w1.u_2
+import kotlinx.coroutines.newSingleThreadContext
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 
 /**
  * Turns a NetworkRequest into an HTTP call. No exception escapes makeRequest.
  */
 open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long, debugLog: Boolean) :
     NetworkClientInterface(timeoutMills, startDelayMills, debugLog) {
-    private val networkDispatcher = t2_2.d("networkThread")
+    private val networkDispatcher = newSingleThreadContext("networkThread")
 
-    protected open fun connect(client: j1.a_2, httpRequestBuilder: s1.c_2): NetworkResultImplementation {
+    protected open fun connect(client: HttpClient, httpRequestBuilder: HttpRequestBuilder): NetworkResultImplementation {
         // ConnectExecutor fills this holder, and connect returns whatever it holds once the block
         // has finished.
         val resultHolder: Ref.ObjectRef<NetworkResultImplementation> = Ref.ObjectRef<NetworkResultImplementation>()
 
-        h3.g_2.e(networkDispatcher) {
-            w2_2.c(timeoutMills) {
+        runBlocking(networkDispatcher) {
+            withTimeout(timeoutMills) {
                 ConnectExecutor(this@KtorNetworkClient, client, httpRequestBuilder, resultHolder).execute()
             }
         }
@@ -34,36 +37,25 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long, debugLog
 
     override fun makeRequest(networkRequest: NetworkRequest): NetworkResultImplementation {
         try {
-            val httpClient = j1.c_2.a(
-                n1.a_2.a,
+            val httpClient = HttpClient(
+                OkHttp,
                 BearerAuthConfigurer(networkRequest)
             )
-            val requestBuilder = s1.c_2()
+            val requestBuilder = HttpRequestBuilder()
             // The method comes from the subclass type: Post gets one value and every other request
             // gets the other. The method field is not read here.
-            requestBuilder.n(
+            requestBuilder.method = (
                 if (networkRequest is NetworkRequest.Post)
-                    u_2.b.c()
+                    HttpMethod.Post
                 else
-                    u_2.b.a()
+                    HttpMethod.Get
             )
 
-            e_2.b(requestBuilder, networkRequest.url)
+            requestBuilder.url(networkRequest.url)
             applyHeaders(networkRequest, requestBuilder)
             // A null payload leaves the request body unset. Otherwise the payload becomes the
-            // body, tagged with String type info unless it is a y1.b_2.
-            networkRequest.payload?.let {
-                if ((it as Any) is y1.b_2) {
-                    requestBuilder.j(it)
-                    requestBuilder.k(null)
-                } else {
-                    requestBuilder.j(it)
-                    val kType: KType = typeOf<String>()
-                    val payloadStringType =
-                        g2.b_2.b(kType.javaType, String::class, kType)
-                    requestBuilder.k(payloadStringType)
-                }
-            }
+            // body, tagged with String type info.
+            networkRequest.payload?.let { requestBuilder.setBody(it) }
             return connect(httpClient, requestBuilder)
         } catch (e: Exception) {
             return NetworkResultImplementation(
@@ -77,16 +69,16 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long, debugLog
     companion object {
         private fun applyHeaders(
             request: NetworkRequest,
-            requestBuilder: s1.c_2
+            requestBuilder: HttpRequestBuilder
         ) {
-            // Null headers add nothing. Every header is copied, and the one keyed by p_2.a.h() is
-            // also applied through j_2.a.
+            // Null headers add nothing. Every header is copied, and the Content-Type value is also
+            // sent as Accept.
             request.headers?.let { headers ->
                 for ((key, value) in headers) {
-                    requestBuilder.a().e(key, value)
+                    requestBuilder.headers.append(key, value)
                 }
-                headers[p_2.a.h()]?.let { contentType ->
-                    j_2.a(requestBuilder, w1.c_2.f.b(contentType))
+                headers[HttpHeaders.ContentType]?.let { contentType ->
+                    requestBuilder.accept(ContentType.parse(contentType))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package io.anyline2.reporting;
 
-import kotlintext.StringExtensions;
+import kotlin.text.StringsKt;
 
 import io.anyline2.core.NetworkInterface;
 import io.anyline2.core.NetworkResult;
@@ -10,12 +10,12 @@ import io.anyline2.di.reporting.NetworkClientProvider;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlinbase.Pairs;
+import kotlin.TuplesKt;
 
-import kotlincollections.Maps;
+import kotlin.collections.MapsKt;
 
-import kotlinjvm.DefaultArgsMarker;
-import kotlinjvm.KotlinIntrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every get and post passes through sendRequest, which normalises the headers and then hands the
@@ -31,7 +31,7 @@ public final class NetworkImplementation extends NetworkInterface {
     /**
      * These headers are added only to POST requests, and only for keys the caller left out.
      */
-    private static final Map<String, String> defaultPostHeaders = Maps.mapOf(Pairs.of("Content-Type", "application/json"), Pairs.of("Accept-Encoding", "utf-8"));
+    private static final Map<String, String> defaultPostHeaders = MapsKt.mapOf(TuplesKt.to("Content-Type", "application/json"), TuplesKt.to("Accept-Encoding", "utf-8"));
     public static final long defaultStartDelayMills = 0;
     public static final boolean defaultDebugLog = false;
 
@@ -54,10 +54,10 @@ public final class NetworkImplementation extends NetworkInterface {
         // Authorization header itself stays in the map.
         if (headers != null && headers.containsKey("Authorization")) {
             String bearerAuthentication = headers.get("Authorization");
-            if (bearerAuthentication != null && StringExtensions.startsWith(bearerAuthentication, "Bearer ", true)) {
+            if (bearerAuthentication != null && StringsKt.startsWith(bearerAuthentication, "Bearer ", true)) {
                 // Strips the "Bearer " prefix
                 String substring = bearerAuthentication.substring(7);
-                KotlinIntrinsics.checkExpressionNotNull(substring, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
                 // The same token fills both arguments, so "Bearer abc" gives "abc" for each.
                 request.setBearerAuthentication(new NetworkRequest.BearerAuthentication(substring, substring));
             }
@@ -106,30 +106,30 @@ public final class NetworkImplementation extends NetworkInterface {
 
     @Override
     public final NetworkResult get(String url, UnorderedMapStringString headers) {
-        KotlinIntrinsics.checkParameterNotNull(url, "url");
-        KotlinIntrinsics.checkParameterNotNull(headers, "headers");
-        return sendRequest(new NetworkRequest.Get(url, headers, null, 4, null));
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(headers, "headers");
+        return sendRequest(new NetworkRequest.Get(url, headers, null));
     }
 
     @Override
     public final NetworkResult get(String url) {
-        KotlinIntrinsics.checkParameterNotNull(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
         // Headers go in as null here, and sendRequest replaces them with an empty map.
-        return sendRequest(new NetworkRequest.Get(url, null, null, 6, null));
+        return sendRequest(new NetworkRequest.Get(url, null, null));
     }
 
     @Override
     public final NetworkResult post(String url, String payload, UnorderedMapStringString headers) {
-        KotlinIntrinsics.checkParameterNotNull(url, "url");
-        KotlinIntrinsics.checkParameterNotNull(payload, "payload");
-        KotlinIntrinsics.checkParameterNotNull(headers, "headers");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(headers, "headers");
         return sendRequest(new NetworkRequest.Post(url, headers, payload));
     }
 
     @Override
     public final NetworkResult post(String url, String payload) {
-        KotlinIntrinsics.checkParameterNotNull(url, "url");
-        KotlinIntrinsics.checkParameterNotNull(payload, "payload");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(payload, "payload");
         return sendRequest(new NetworkRequest.Post(url, null, payload));
     }
 
@@ -138,7 +138,7 @@ public final class NetworkImplementation extends NetworkInterface {
      * handling as get and post.
      */
     public final NetworkResultImplementation request(NetworkRequest networkRequest) {
-        KotlinIntrinsics.checkParameterNotNull(networkRequest, "networkRequest");
+        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
         return sendRequest(networkRequest);
     }
 
@@ -150,7 +150,7 @@ public final class NetworkImplementation extends NetworkInterface {
             return defaultPostHeaders;
         }
 
-        public Companion(DefaultArgsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package io.anyline2.reporting;
 
-import kotlintext.StringExtensions;
+import kotlin.text.StringsKt;
 
 import io.anyline2.core.NetworkStatus;
 
@@ -8,17 +8,18 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kotlinbase.KotlinUnit;
+import kotlin.Unit;
 
-import kotlinio.Closeables;
+import kotlin.io.CloseableKt;
 
-import okhttp.HttpClient;
-import okhttp.HttpRequest;
-import okhttp.HttpRequestBody;
-import okhttp.HttpResponse;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import kotlinjvm.KotlinIntrinsics;
-import kotlinjvm.ValueHolder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Each call builds a fresh HttpClient with the configured timeout. Exceptions become Failure
@@ -31,21 +32,21 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
 
     @Override
     public NetworkResultImplementation makeRequest(NetworkRequest networkRequest) {
-        KotlinIntrinsics.checkParameterNotNull(networkRequest, "networkRequest");
+        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
         NetworkStatus networkStatus;
         String string;
 
-        ValueHolder networkResult = new ValueHolder();
+        Ref.ObjectRef<NetworkResultImplementation> networkResult = new Ref.ObjectRef<>();
         try {
-            HttpClient httpClient = new HttpClient.Builder().timeout(getTimeoutMills(), TimeUnit.MILLISECONDS).build();
+            OkHttpClient httpClient = new OkHttpClient.Builder().callTimeout(getTimeoutMills(), TimeUnit.MILLISECONDS).build();
 
             String payload;
             // A null payload gives a null body.
-            HttpRequestBody body = (payload = networkRequest.getPayload()) != null
-                    ? HttpRequestBody.create(null, payload)
+            RequestBody body = (payload = networkRequest.getPayload()) != null
+                    ? RequestBody.create((MediaType) null, payload)
                     : null;
 
-            HttpRequest.Builder requestBuilder = new HttpRequest.Builder()
+            Request.Builder requestBuilder = new Request.Builder()
                     .url(networkRequest.getUrl())
                     .method(networkRequest.getMethod(), body);
 
@@ -60,15 +61,15 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
                     }
 
                     try {
-                        networkResult.value = connect(httpClient, requestBuilder);
+                        networkResult.element = connect(httpClient, requestBuilder);
                     } catch (Exception e) {
                         // The failure message falls back to toString when the localized message is
                         // null.
                         NetworkStatus networkStatus2 = NetworkStatus.Failure;
-                        KotlinIntrinsics.checkExpressionNotNull(networkStatus2, "Failure");
+                        Intrinsics.checkNotNullExpressionValue(networkStatus2, "Failure");
                         String localizedMessage2 = e.getLocalizedMessage();
-                        byte[] bytes = StringExtensions.encodeToBytes(localizedMessage2 == null ? e.toString() : localizedMessage2);
-                        networkResult.value = new NetworkResultImplementation(networkStatus2, bytes, 0);
+                        byte[] bytes = StringsKt.encodeToByteArray(localizedMessage2 == null ? e.toString() : localizedMessage2);
+                        networkResult.element = new NetworkResultImplementation(networkStatus2, bytes, 0);
                     }
                 } catch (Throwable thrown) {
                     // Throwables that escape here, such as an interrupted sleep or an Error, end
@@ -84,23 +85,23 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
             // Failures while building the request or waiting for the worker also become a Failure
             // with status code 0.
             networkStatus = NetworkStatus.Failure;
-            KotlinIntrinsics.checkExpressionNotNull(networkStatus, "Failure");
+            Intrinsics.checkNotNullExpressionValue(networkStatus, "Failure");
             string = e.getLocalizedMessage();
-            byte[] bytes2 = StringExtensions.encodeToBytes(string == null ? e.toString() : string);
-            networkResult.value = new NetworkResultImplementation(networkStatus, bytes2, 0);
+            byte[] bytes2 = StringsKt.encodeToByteArray(string == null ? e.toString() : string);
+            networkResult.element = new NetworkResultImplementation(networkStatus, bytes2, 0);
         }
 
-        Object tmp = networkResult.value;
+        Object tmp = networkResult.element;
         // The result is null only if the worker thread died with an uncaught throwable. In that
         // case this throws instead of returning null.
         if (tmp == null) {
-            KotlinIntrinsics.throwUninitializedProperty("networkResult");
+            Intrinsics.throwUninitializedPropertyAccessException("networkResult");
         }
 
         return (NetworkResultImplementation) tmp;
     }
 
-    private static void addHeaders(NetworkRequest networkRequest, HttpRequest.Builder requestBuilder) {
+    private static void addHeaders(NetworkRequest networkRequest, Request.Builder requestBuilder) {
         Map<String, String> headers = networkRequest.getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
@@ -119,15 +120,15 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
      * This is protected so a subclass can replace the transport. An IOException thrown here
      * becomes a Failure in makeRequest.
      */
-    protected NetworkResultImplementation connect(HttpClient client, HttpRequest.Builder httpRequestBuilder) throws IOException {
+    protected NetworkResultImplementation connect(OkHttpClient client, Request.Builder httpRequestBuilder) throws IOException {
         NetworkResultImplementation type;
 
-        KotlinIntrinsics.checkParameterNotNull(client, "client");
-        KotlinIntrinsics.checkParameterNotNull(httpRequestBuilder, "httpRequestBuilder");
+        Intrinsics.checkNotNullParameter(client, "client");
+        Intrinsics.checkNotNullParameter(httpRequestBuilder, "httpRequestBuilder");
 
-        HttpRequest request = httpRequestBuilder.build();
+        Request request = httpRequestBuilder.build();
 
-        HttpResponse response = client.newCall(request).execute();
+        Response response = client.newCall(request).execute();
         Throwable noError = null;
 
         try {
@@ -135,33 +136,33 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
             // body, next to the real code.
             if (response.isSuccessful()) {
                 byte[] bytes = response.body().bytes();
-                KotlinIntrinsics.checkExpressionNotNull(bytes, "response.body()!!.bytes()");
+                Intrinsics.checkNotNullExpressionValue(bytes, "response.body()!!.bytes()");
                 NetworkStatus status = NetworkStatus.Success;
-                KotlinIntrinsics.checkExpressionNotNull(status, "Success");
+                Intrinsics.checkNotNullExpressionValue(status, "Success");
                 int code = response.code();
                 type = new NetworkResultImplementation(status, bytes, code);
             } else {
                 NetworkStatus status = NetworkStatus.Failure;
-                KotlinIntrinsics.checkExpressionNotNull(status, "Failure");
+                Intrinsics.checkNotNullExpressionValue(status, "Failure");
                 String message = response.message();
-                KotlinIntrinsics.checkExpressionNotNull(message, "response.message()");
-                byte[] bytes = StringExtensions.encodeToBytes(message);
+                Intrinsics.checkNotNullExpressionValue(message, "response.message()");
+                byte[] bytes = StringsKt.encodeToByteArray(message);
                 int code = response.code();
                 type = new NetworkResultImplementation(status, bytes, code);
             }
 
-            KotlinUnit unit = KotlinUnit.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         } catch (Throwable e) {
             // The response is closed on both paths. On error, closeFinally receives the throwable
             // so that a failure while closing does not hide it.
             try {
                 throw e;
             } finally {
-                Closeables.closeFinally(response, e);
+                CloseableKt.closeFinally(response, e);
             }
         }
 
-        Closeables.closeFinally(response, noError);
+        CloseableKt.closeFinally(response, noError);
         return type;
     }
 

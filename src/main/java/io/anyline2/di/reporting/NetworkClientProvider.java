@@ -2,8 +2,8 @@ package io.anyline2.di.reporting;
 
 import io.anyline2.reporting.NetworkClientInterface;
 
-import y2.g_2;
-import y2.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Facilitates dependency injection of `NetworkClientInterface` implementations.
@@ -19,7 +19,7 @@ public interface NetworkClientProvider {
 
         public static final class Companion {
 
-            public Companion(g_2 marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 
@@ -41,7 +41,7 @@ public interface NetworkClientProvider {
              * getInstance calls see the replacement.
              */
             public final void setInstance$AnylineSdk_release(NetworkClientProvider networkClientProvider) {
-                k_2.f(networkClientProvider, "networkClientProvider");
+                Intrinsics.checkNotNullParameter(networkClientProvider, "networkClientProvider");
                 instance = networkClientProvider;
             }
 

@@ -3,14 +3,14 @@ package io.anyline2.di.reporting;
 import io.anyline2.reporting.NetworkClientInterface;
 import io.anyline2.reporting.OkHttpNetworkClient;
 
-import y2.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NetworkClientProviderImpl implements NetworkClientProvider {
 
     private NetworkClientInterface networkClient;
 
     public final void setInstance$AnylineSdk_release(NetworkClientInterface networkClient) {
-        k_2.f(networkClient, "networkClient");
+        Intrinsics.checkNotNullParameter(networkClient, "networkClient");
         this.networkClient = networkClient;
     }
 

@@ -2,9 +2,9 @@ package io.anyline2.di.reporting;
 
 import io.anyline2.reporting.NetworkImplementation;
 
-import x2.l_2;
-
-import y2.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides new NetworkImplementation instances.
@@ -19,8 +19,8 @@ public final class NetworkInterfaceProvider {
     /**
      * The block receives a fresh NetworkImplementation, which is not kept afterwards.
      */
-    public final void withNetworkInterface(final l_2 block) {
-        k_2.f(block, "block");
+    public final void withNetworkInterface(final Function1<? super NetworkImplementation, Unit> block) {
+        Intrinsics.checkNotNullParameter(block, "block");
         block.invoke(new NetworkImplementation());
     }
 
