@@ -12,7 +12,6 @@ import kotlin.Unit;
 
 import kotlin.io.CloseableKt;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -43,7 +42,7 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
             String payload;
             // A null payload gives a null body.
             RequestBody body = (payload = networkRequest.getPayload()) != null
-                    ? RequestBody.create((MediaType) null, payload)
+                    ? RequestBody.create(null, payload)
                     : null;
 
             Request.Builder requestBuilder = new Request.Builder()
