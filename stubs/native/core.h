@@ -58,6 +58,8 @@ inline void throwPlain(JNIEnv* env, const char* cls, const std::string& message)
   if (c) env->ThrowNew(c, message.c_str());
 }
 
+constexpr const char* kAnylineException = "io/anyline2/core/AnylineException";
+
 // Licence error codes (license_error_codes), in declaration order.
 enum LicenseError { LicenseKeyInvalid, LicenseKeyExpired, LicenseNotInitialized, LicenseOfflineLimitExceeded,
   LicenseNotAuthorized, LicenseCallNotVerified, LicenseInvalid, LicenseBarbarianInvalid, LicenseOnlineCheckFailed };
@@ -88,9 +90,26 @@ struct Image {
   // The size that the buffer needs, or -1 for an unknown format.
   static long bufferSize(int format, long width, long height, long rowStride);
   int luminance(long x, long y) const;
-  // Pixels as 0xRRGGBBAA, row by row, and an image of the given format made from them.
+  // Pixels as 0xRRGGBBAA, one or all row by row, and an image of the given format made from them.
+  uint32_t pixel(long x, long y) const;
   std::vector<uint32_t> pixels() const;
   static Image* fromPixels(const std::vector<uint32_t>& pixels, long width, long height, int format);
   // A new image of the rectangle, or nullptr when the rectangle is not inside the image.
   Image* crop(long x, long y, long width, long height) const;
+  // The rectangle, which must lie inside the image, as a new image of the given format.
+  Image* cropAs(long x, long y, long width, long height, int format) const;
+};
+
+// A Java object that native code calls back, held by a weak or a strong global reference.
+struct JavaPeer {
+  jobject self = nullptr;
+  bool weak = false;
+
+  void set(JNIEnv* env, jobject obj, bool weakRef) {
+    if (self) weak ? env->DeleteWeakGlobalRef(self) : env->DeleteGlobalRef(self);
+    weak = weakRef;
+    self = obj ? (weak ? env->NewWeakGlobalRef(obj) : env->NewGlobalRef(obj)) : nullptr;
+  }
+  // A local reference to the object, or nullptr once it is gone.
+  jobject local(JNIEnv* env) const { return self ? env->NewLocalRef(self) : nullptr; }
 };

@@ -10,7 +10,6 @@ int G(uint32_t p) { return (p >> 16) & 255; }
 int B(uint32_t p) { return (p >> 8) & 255; }
 int A(uint32_t p) { return p & 255; }
 int luma(int r, int g, int b) { return (299 * r + 587 * g + 114 * b + 500) / 1000; }
-const char* kAnylineException = "io/anyline2/core/AnylineException";
 
 Image* create(JNIEnv* env, std::vector<uint8_t> data, jint format, jlong width, jlong height, jlong rowStride) {
   long need = Image::bufferSize(format, width, height, rowStride);
@@ -50,25 +49,26 @@ int Image::luminance(long x, long y) const {
   }
 }
 
+uint32_t Image::pixel(long x, long y) const {
+  const uint8_t* p = &data[y * rowStride + x * channels(format)];
+  switch (format) {
+    case RGB: return pack(p[0], p[1], p[2]);
+    case BGR: return pack(p[2], p[1], p[0]);
+    case RGBA: return pack(p[0], p[1], p[2], p[3]);
+    case BGRA: return pack(p[2], p[1], p[0], p[3]);
+    case GRAY: return pack(p[0], p[0], p[0]);
+    default: {
+      const uint8_t* vu = &data[height * rowStride + (y / 2) * rowStride + (x & ~1L)];
+      int c = p[0], v = vu[0] - 128, u = ((x & ~1L) + 1 < rowStride ? vu[1] : vu[0]) - 128;
+      return pack(c + (1402 * v) / 1000, c - (344 * u + 714 * v) / 1000, c + (1772 * u) / 1000);
+    }
+  }
+}
+
 std::vector<uint32_t> Image::pixels() const {
   std::vector<uint32_t> out(width * height);
   for (long y = 0; y < height; y++)
-    for (long x = 0; x < width; x++) {
-      const uint8_t* p = &data[y * rowStride + x * channels(format)];
-      uint32_t& o = out[y * width + x];
-      switch (format) {
-        case RGB: o = pack(p[0], p[1], p[2]); break;
-        case BGR: o = pack(p[2], p[1], p[0]); break;
-        case RGBA: o = pack(p[0], p[1], p[2], p[3]); break;
-        case BGRA: o = pack(p[2], p[1], p[0], p[3]); break;
-        case GRAY: o = pack(p[0], p[0], p[0]); break;
-        case YUV: {
-          const uint8_t* vu = &data[height * rowStride + (y / 2) * rowStride + (x & ~1L)];
-          int c = p[0], v = vu[0] - 128, u = ((x & ~1L) + 1 < rowStride ? vu[1] : vu[0]) - 128;
-          o = pack(c + (1402 * v) / 1000, c - (344 * u + 714 * v) / 1000, c + (1772 * u) / 1000);
-        }
-      }
-    }
+    for (long x = 0; x < width; x++) out[y * width + x] = pixel(x, y);
   return out;
 }
 
@@ -102,10 +102,14 @@ Image* Image::fromPixels(const std::vector<uint32_t>& pixels, long width, long h
 
 Image* Image::crop(long x, long y, long w, long h) const {
   if (x < 0 || y < 0 || w <= 0 || h <= 0 || x + w > width || y + h > height) return nullptr;
-  std::vector<uint32_t> all = pixels(), part(w * h);
+  return cropAs(x, y, w, h, format);
+}
+
+Image* Image::cropAs(long x, long y, long w, long h, int as) const {
+  std::vector<uint32_t> part(w * h);
   for (long j = 0; j < h; j++)
-    for (long i = 0; i < w; i++) part[j * w + i] = all[(y + j) * width + x + i];
-  return fromPixels(part, w, h, format);
+    for (long i = 0; i < w; i++) part[j * w + i] = pixel(x + i, y + j);
+  return fromPixels(part, w, h, as);
 }
 
 JNIF(jlong, anyline_1imageJNI, new_1AnylineImage_1_1SWIG_10)(JNIEnv* env, jclass, jlong v, jobject, jint format, jlong width,

@@ -22,19 +22,11 @@ const char* kUpcallSignature[] = {
 jclass directorClass;
 jmethodID upcall[4];
 
-struct NetworkInterface {
-  jobject self = nullptr;
-  bool weak = false;
+struct NetworkInterface : JavaPeer {
   bool overrides[4] = {};
 
-  void setSelf(JNIEnv* env, jobject obj, bool weakRef) {
-    if (self) weak ? env->DeleteWeakGlobalRef(self) : env->DeleteGlobalRef(self);
-    weak = weakRef;
-    self = obj ? (weak ? env->NewWeakGlobalRef(obj) : env->NewGlobalRef(obj)) : nullptr;
-  }
-
   NetworkResultData call(JNIEnv* env, Call which, jstring url, jstring body, jlong headers) {
-    jobject obj = self ? env->NewLocalRef(self) : nullptr;
+    jobject obj = local(env);
     if (!obj || !overrides[which] || !directorClass) return NetworkResultData{1, {}, 0};
     jlong result = 0;
     StringMap noHeaders;
@@ -62,14 +54,14 @@ JNIF(jlong, network_1interfaceJNI, new_1NetworkInterface)(JNIEnv*, jclass) { ret
 
 JNIF(void, network_1interfaceJNI, delete_1NetworkInterface)(JNIEnv* env, jclass, jlong p) {
   NetworkInterface* ni = ptr<NetworkInterface>(p);
-  ni->setSelf(env, nullptr, false);
+  ni->set(env, nullptr, false);
   delete ni;
 }
 
 JNIF(void, network_1interfaceJNI, NetworkInterface_1director_1connect)(JNIEnv* env, jclass, jobject obj, jlong p, jboolean,
                                                                         jboolean weakGlobal) {
   NetworkInterface* ni = ptr<NetworkInterface>(p);
-  ni->setSelf(env, obj, weakGlobal);
+  ni->set(env, obj, weakGlobal);
   jclass base = env->FindClass("io/anyline2/core/NetworkInterface");
   jclass own = env->GetObjectClass(obj);
   for (int i = 0; i < 4; i++)
@@ -79,7 +71,7 @@ JNIF(void, network_1interfaceJNI, NetworkInterface_1director_1connect)(JNIEnv* e
 JNIF(void, network_1interfaceJNI, NetworkInterface_1change_1ownership)(JNIEnv* env, jclass, jobject obj, jlong p,
                                                                         jboolean takeOrRelease) {
   // When Java takes ownership, the native side keeps only a weak reference, and the reverse.
-  ptr<NetworkInterface>(p)->setSelf(env, obj, takeOrRelease);
+  ptr<NetworkInterface>(p)->set(env, obj, takeOrRelease);
 }
 
 JNIF(jlong, network_1interfaceJNI, NetworkInterface_1get_1_1SWIG_10)(JNIEnv* env, jclass, jlong p, jobject, jstring url,
