@@ -23,7 +23,7 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import io.anyline.plugin.barcode.BarcodeFormat;
-import io.anyline2.AssetUtil;
+import io.anyline2.legacy.util.AssetUtil;
 import io.anyline2.Event;
 import io.anyline2.camera.CameraSize;
 import io.anyline2.camera.CameraView;
