@@ -77,7 +77,12 @@ TrainerContext* parse(const std::string& json) {
 // The cached file, or an AnylineException naming the file that is missing.
 jstring cached(JNIEnv* env, const std::string& directory, const char* name) {
   std::string path = directory + "/" + name, content;
-  if (readFile(path, content)) return jstr(env, content);
+  if (!directory.empty() && readFile(path, content)) {
+    // Decoded as UTF-8 by Java, since the file may hold what modified UTF-8 cannot.
+    jclass string = env->FindClass("java/lang/String");
+    return static_cast<jstring>(env->NewObject(string, env->GetMethodID(string, "<init>", "([BLjava/lang/String;)V"),
+                                               jbytes(env, std::vector<uint8_t>(content.begin(), content.end())), jstr(env, "UTF-8")));
+  }
   throwCoded(env, kAnylineException, 1, "Nothing cached at " + path + ".");
   return nullptr;
 }
