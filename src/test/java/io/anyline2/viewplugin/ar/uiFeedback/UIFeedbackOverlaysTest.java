@@ -51,7 +51,7 @@ public class UIFeedbackOverlaysTest {
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
         layout.layout(0, 0, 1000, 500);
         cutoutRect = new CutoutRect(context, null);
-        cutoutRect.rectOnVisibleView = new Rect(100, 200, 900, 400);
+        cutoutRect.rectOnVisibleView = new Rect(250, 200, 750, 400);
     }
 
     private UIFeedbackOverlays start(String uiFeedbackConfig) throws Exception {
@@ -78,10 +78,10 @@ public class UIFeedbackOverlaysTest {
         TextView view = (TextView) layout.getChildAt(0);
         assertEquals("Hold still", view.getText().toString());
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
-        // top_center above the cutout (100,200)-(900,400): full cutout width, 60 px high, 10 px above it
-        assertEquals(800, lp.width);
+        // top_center above the cutout (250,200)-(750,400): full cutout width, 60 px high, 10 px above it
+        assertEquals(500, lp.width);
         assertEquals(60, lp.height);
-        assertEquals(100, lp.leftMargin);
+        assertEquals(250, lp.leftMargin);
         assertEquals(200 - 60 - 10, lp.topMargin);
 
         overlays.postScanInfo(new JSONObject("{\"name\":\"$brightness\",\"value\":\"13\"}"), reports::add);
