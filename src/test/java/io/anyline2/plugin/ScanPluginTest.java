@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanPluginTest {
-    private static final String BARCODE = "{\"id\":\"barcode\",\"barcodeConfig\":{}}";
+    private static final String BARCODE = "{\"id\":\"barcode\",\"barcodeConfig\":{},\"cancelOnResult\":false}";
 
     private Context context;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
@@ -133,7 +133,7 @@ public class ScanPluginTest {
 
     @Test
     public void cancelOnResultStopsBeforeTheFirstResultIsDelivered() throws Exception {
-        ScanPlugin plugin = plugin("{\"id\":\"barcode\",\"barcodeConfig\":{},\"cancelOnResult\":true}");
+        ScanPlugin plugin = plugin("{\"id\":\"barcode\",\"barcodeConfig\":{}}");
         plugin.start();
         process(plugin, frame(true));
         waitUntil(() -> results.size() == 1);

@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanViewPluginTest {
-    private static final String BARCODE = "{\"id\":\"barcode\",\"barcodeConfig\":{}}";
+    private static final String BARCODE = "{\"id\":\"barcode\",\"barcodeConfig\":{},\"cancelOnResult\":false}";
 
     private Context context;
     private final List<String> events = Collections.synchronizedList(new ArrayList<>());
