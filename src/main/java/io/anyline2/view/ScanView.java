@@ -23,7 +23,6 @@ import com.google.common.util.concurrent.ListeningExecutorService;
 import com.google.common.util.concurrent.MoreExecutors;
 
 import io.anyline.plugin.barcode.BarcodeFormat;
-import io.anyline2.legacy.util.AssetUtil;
 import io.anyline2.Event;
 import io.anyline2.camera.CameraSize;
 import io.anyline2.camera.CameraView;
@@ -32,6 +31,7 @@ import io.anyline2.core.ScanController;
 import io.anyline2.core.TrainerUtil;
 import io.anyline2.di.reporting.NetworkInterfaceProvider;
 import io.anyline2.legacy.trainer.AssetContext;
+import io.anyline2.legacy.util.AssetUtil;
 import io.anyline2.model.ALPoint;
 import io.anyline2.model.ALRect;
 import io.anyline2.modules.LicenseExpirationHelper;
