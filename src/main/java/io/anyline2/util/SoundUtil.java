@@ -1,11 +1,13 @@
 package io.anyline2.util;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioAttributes;
 import android.media.MediaMetadataRetriever;
 import android.media.SoundPool;
 
+import io.anyline2.legacy.util.AssetUtil;
+
+import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,25 +33,23 @@ public class SoundUtil {
     }
 
     /**
-     * Loads the sound, which can then be played by the same path. Throws IOException when the
-     * asset can't be opened.
+     * Loads the sound, which can then be played by the same path. The asset is copied into the
+     * cache dir first, so compressed assets load too. Throws IOException when it can't be read.
      */
     public SoundAttributes loadSoundFromAssets(String assetPath) throws IOException {
-        Integer duration = null;
-        try (AssetFileDescriptor descriptor = context.getAssets().openFd(assetPath)) {
-            synchronized (soundIds) {
-                soundIds.put(assetPath, soundPool.load(descriptor, 1));
-            }
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-                String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                duration = millis == null ? null : Integer.valueOf(millis);
-            } finally {
-                retriever.release();
-            }
+        File sound = new File(context.getCacheDir(), assetPath);
+        AssetUtil.copyAssetFileWithoutPath(context, assetPath, sound.getParentFile(), true);
+        synchronized (soundIds) {
+            soundIds.put(assetPath, soundPool.load(sound.getPath(), 1));
         }
-        return new SoundAttributes(duration);
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(sound.getPath());
+            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return new SoundAttributes(millis == null ? null : Integer.valueOf(millis));
+        } finally {
+            retriever.release();
+        }
     }
 
     /**
