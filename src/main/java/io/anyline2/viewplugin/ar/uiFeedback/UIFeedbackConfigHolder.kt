@@ -614,6 +614,7 @@ class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementConfig>) {
                 return json
             }
         }
+    }
 
     /**
      * The result of the UIFeedbackConfig creation from JSON. Can be success or error.
@@ -636,6 +637,5 @@ class UIFeedbackConfigHolder(val elementList: List<UIFeedbackElementConfig>) {
          */
         data class Error(val errorReporter: UIFeedbackOverlayInfoReporter) :
             UIFeedbackConfigHolderResult(errorReporter)
-    }
     }
 }

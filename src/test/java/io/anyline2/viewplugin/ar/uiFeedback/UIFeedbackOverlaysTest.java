@@ -55,10 +55,10 @@ public class UIFeedbackOverlaysTest {
     }
 
     private UIFeedbackOverlays start(String uiFeedbackConfig) throws Exception {
-        UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult result =
+        UIFeedbackConfigHolder.UIFeedbackConfigHolderResult result =
                 UIFeedbackConfigHolder.fromJson(new JSONObject(uiFeedbackConfig));
         UIFeedbackOverlays overlays = new UIFeedbackOverlays(context, layout,
-                ((UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success) result).getUiFeedbackConfigHolder(),
+                ((UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) result).getUiFeedbackConfigHolder(),
                 clicks::add, reports::add);
         overlays.start();
         overlays.postCutoutChange(true, cutoutRect, reports::add);
@@ -150,19 +150,27 @@ public class UIFeedbackOverlaysTest {
     }
 
     private static String firstElementText(String config) throws Exception {
-        return ((UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success) UIFeedbackConfigHolder.fromJson(new JSONObject(config)))
+        return ((UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) UIFeedbackConfigHolder.fromJson(new JSONObject(config)))
                 .getUiFeedbackConfigHolder().getElementList().get(0).getDefaultContent().getContentValue();
     }
 
     @Test
     public void configErrorsComeBackAsAnErrorReport() throws Exception {
-        UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult result = UIFeedbackConfigHolder.fromJson(new JSONObject(
+        UIFeedbackConfigHolder.UIFeedbackConfigHolderResult result = UIFeedbackConfigHolder.fromJson(new JSONObject(
                 "{\"presets\":[{\"presetName\":\"missing\"},{\"presetName\":\"text_above_cutout\"}]}"));
 
-        assertTrue(result instanceof UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Error);
+        assertTrue(result instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Error);
         String report = result.getReporter().toJson().toString();
         assertTrue(report, report.contains("Preset definition missing not found."));
         assertTrue(report, report.contains("Preset attribute text not present for preset text_above_cutout."));
         assertNotNull(result.getReporter().toJson().getJSONArray("messages"));
+
+        UIFeedbackConfigPresetListProviderImpl.INSTANCE.addAssetFromJsonObject$AnylineSdk_release(new JSONObject(
+                "{\"presetDefinitions\":[{\"name\":\"loop\",\"type\":\"presetElement\","
+                        + "\"presetContent\":{\"presets\":[{\"presetName\":\"loop\"}],\"element\":{}}}]}"));
+        UIFeedbackConfigHolder.UIFeedbackConfigHolderResult loop = UIFeedbackConfigHolder.fromJson(
+                new JSONObject("{\"elements\":[{\"presets\":[{\"presetName\":\"loop\"}]}]}"));
+        assertTrue(loop instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Error);
+        assertTrue(loop.getReporter().toJson().toString().contains("Circular reference found in loop preset definition"));
     }
 }
