@@ -476,9 +476,9 @@ public class ScanViewPlugin extends ViewPluginBase {
 
         JSONObject uiFeedbackConfig = scanViewPluginConfig.uiFeedbackJsonConfig;
         if (uiFeedbackConfig != null) {
-            UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult config = UIFeedbackConfigHolder.fromJson(uiFeedbackConfig);
-            if (config instanceof UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success) {
-                UIFeedbackConfigHolder initializedConfig = ((UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success) config).getUiFeedbackConfigHolder();
+            UIFeedbackConfigHolder.UIFeedbackConfigHolderResult config = UIFeedbackConfigHolder.fromJson(uiFeedbackConfig);
+            if (config instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) {
+                UIFeedbackConfigHolder initializedConfig = ((UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) config).getUiFeedbackConfigHolder();
                 uiChangeListener.enableOverlaysView(true);
 
                 uiFeedbackOverlays = new UIFeedbackOverlays(
@@ -493,7 +493,7 @@ public class ScanViewPlugin extends ViewPluginBase {
                         uiFeedbackOverlays.postCutoutChange(true, cutoutRect, uiFeedbackInfoReceived);
                     }
                 }
-            } else if (config instanceof UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Error) {
+            } else if (config instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Error) {
                 UIFeedbackOverlayInfoEntry warnEntry = new UIFeedbackOverlayInfoEntry(
                         UIFeedbackOverlayInfoEntry.Level.Error,
                         "One or more critical errors were found while parsing the UIFeedback configuration. " +
