@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.anyline2.di.context.ContextProvider;
@@ -111,6 +112,16 @@ public class UIFeedbackOverlaysTest {
 
         assertEquals(1, clicks.size());
         assertEquals("help", clicks.get(0).toJson().getString("id"));
+    }
+
+    @Test
+    public void imageContentShowsTheNamedDrawableAndAMissingOneIsReported() throws Exception {
+        start("{\"elements\":[{\"id\":\"flash\",\"contentType\":\"image\",\"overlay\":" + OVERLAY + ",\"defaultContent\":{\"contentValue\":\"anyline_flash_on\"}},"
+                + "{\"id\":\"none\",\"contentType\":\"image\",\"overlay\":" + OVERLAY + ",\"defaultContent\":{\"contentValue\":\"no_such_image\"}}]}");
+
+        assertNotNull(((ImageView) layout.getChildAt(0)).getDrawable());
+        assertEquals(1, reports.size());
+        assertTrue(reports.get(0).toString().contains("Image not found for resource no_such_image."));
     }
 
     @Test
