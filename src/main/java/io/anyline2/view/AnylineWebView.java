@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -22,7 +23,7 @@ import java.util.List;
  * The feedback layer over the camera preview: a page (assets/anyline/feedback.html) that draws each
  * plugin's cutout, the visual feedback shapes, the document outline and the scan delay. Calls are
  * handed to the page's functions as JSON; coordinates are in view pixels. The page asks for the
- * cutouts again once it has loaded.
+ * cutouts again once it has loaded. It takes no touches: they go on to the camera view below (zoom).
  */
 public class AnylineWebView extends WebView {
 
@@ -43,6 +44,12 @@ public class AnylineWebView extends WebView {
             }
         });
         loadUrl(PAGE_URL);
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
     }
 
     private void call(String function, Object... arguments) {

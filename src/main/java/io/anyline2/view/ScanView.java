@@ -45,6 +45,7 @@ import io.anyline2.viewplugin.ar.uiFeedback.UIFeedbackOverlayViewElementEventCon
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -1147,7 +1148,7 @@ public class ScanView extends ViewGroup {
         }
     }
 
-    private void initFromTrainerConfig(AssetContext assetContext) {
+    private JSONObject initFromTrainerConfig(AssetContext assetContext) {
         // The trainer project config is fetched through the provided network interface on the
         // calling thread. In init(AssetContext, int), that is the single-thread executor.
         NetworkImplementation networkInterface = NetworkInterfaceProvider.INSTANCE.provideNetworkInterface();
@@ -1156,12 +1157,13 @@ public class ScanView extends ViewGroup {
         try {
             JSONObject projectConfig = new JSONObject(projectConfigStr);
             // JSON problems here, including a missing or unparsable viewConfig, are printed and
-            // swallowed. The future then completes normally, and init(AssetContext, int) reports
-            // success.
+            // swallowed. The future then completes normally with no view config, and
+            // init(AssetContext, int) reports success.
             String viewConfig = projectConfig.optString("viewConfig");
-            init(new JSONObject(viewConfig));
+            return new JSONObject(viewConfig);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
     }
 
@@ -1174,17 +1176,16 @@ public class ScanView extends ViewGroup {
             timeOutInSeconds = 5;
         }
 
-        Runnable runnable = () -> {
-            initFromTrainerConfig(assetContext);
-        };
+        Callable<JSONObject> loader = () -> initFromTrainerConfig(assetContext);
 
         // A dedicated single thread runs the trainer config load so the wait below can be bounded.
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        Future<?> future = executor.submit(runnable);
+        Future<JSONObject> future = executor.submit(loader);
+        JSONObject viewConfig;
 
         try {
-            future.get(timeOutInSeconds, TimeUnit.SECONDS);
+            viewConfig = future.get(timeOutInSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException | ExecutionException exception) {
             throw exception;
         } catch (TimeoutException exception) {
@@ -1196,6 +1197,10 @@ public class ScanView extends ViewGroup {
             // Shutting down in every path keeps the one-off executor thread from outliving this
             // call.
             executor.shutdown();
+        }
+        // The view config is applied on the calling thread, which owns the views.
+        if (viewConfig != null) {
+            init(viewConfig);
         }
     }
 

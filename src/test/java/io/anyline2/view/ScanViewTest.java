@@ -217,11 +217,13 @@ public class ScanViewTest {
     public void initFromTheTrainerReadsTheCachedProjectConfigOrTimesOut() throws Exception {
         File cache = Files.createTempDirectory("trainer").toFile();
         Files.write(new File(cache, TrainerUtil.k_configFileName).toPath(),
-                new JSONObject().put("viewConfig", viewConfig(BARCODE_PLUGIN).toString()).toString().getBytes(StandardCharsets.UTF_8));
-        ScanView scanView = new ScanView(activity);
+                new JSONObject().put("viewConfig", viewConfig(BARCODE_PLUGIN).put("flashConfig", new JSONObject("{\"mode\":\"manual\"}"))
+                        .toString()).toString().getBytes(StandardCharsets.UTF_8));
+        ScanView scanView = attachedScanView();
 
         scanView.init(new AssetContext("meter", cache.getPath()), 5);
         assertEquals("barcode", scanView.getScanViewPlugin().id());
+        assertSame(scanView, scanView.getFlashView().getParent());
 
         // A config that does not come: the cached file is a pipe that nobody writes to yet.
         File pipe = new File(Files.createTempDirectory("trainer").toFile(), TrainerUtil.k_configFileName);
