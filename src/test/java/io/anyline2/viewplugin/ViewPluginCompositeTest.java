@@ -2,15 +2,20 @@ package io.anyline2.viewplugin;
 
 import static io.anyline2.PipelineTestSupport.behindLicenceCheck;
 import static io.anyline2.PipelineTestSupport.recordingListener;
+import static io.anyline2.PipelineTestSupport.released;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.Camera;
 import android.os.Looper;
 
 import io.anyline2.PipelineTestSupport.Frames;
 import io.anyline2.ScanResult;
+import io.anyline2.camera.CameraView;
+import io.anyline2.image.AnylineImage;
+import io.anyline2.image.ImageProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +26,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewPluginCompositeTest {
@@ -34,7 +41,7 @@ public class ViewPluginCompositeTest {
         behindLicenceCheck();
     }
 
-    private ViewPluginComposite composite(String processingMode) throws Exception {
+    private ViewPluginComposite composite(String processingMode, ImageProvider imageProvider) throws Exception {
         String child = "{\"viewPluginConfig\":{\"pluginConfig\":{\"id\":\"%s\",\"barcodeConfig\":{}}}}";
         ViewPluginComposite composite = new ViewPluginComposite(new JSONObject("{\"viewPluginCompositeConfig\":{\"id\":\"both\","
                 + "\"processingMode\":\"" + processingMode + "\",\"viewPlugins\":["
@@ -47,7 +54,7 @@ public class ViewPluginCompositeTest {
             }
             resultLists.add(ids);
         };
-        composite.subscribeToImageProvider(frames);
+        composite.subscribeToImageProvider(imageProvider);
         return composite;
     }
 
@@ -66,7 +73,7 @@ public class ViewPluginCompositeTest {
 
     @Test
     public void sequentialModeRunsOneChildAtATimeAndMovesOnWithEachResult() throws Exception {
-        ViewPluginComposite composite = composite("sequential");
+        ViewPluginComposite composite = composite("sequential", frames);
         assertEquals(2, frames.listeners.size());
         composite.start();
         assertEquals(Arrays.asList(true, false), started(composite));
@@ -81,8 +88,14 @@ public class ViewPluginCompositeTest {
     }
 
     @Test
-    public void parallelModeRunsAllChildrenAndHandsOnTheirResults() throws Exception {
-        ViewPluginComposite composite = composite("parallel");
+    public void parallelModeRunsAllChildrenAndTheCameraHandsEachItsOwnFrame() throws Exception {
+        ShadowCamera.clearCameraInfo();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        CameraView cameraView = new CameraView(RuntimeEnvironment.getApplication(), null, 0);
+        assertTrue(cameraView.openCameraInBackground());
+        ViewPluginComposite composite = composite("parallel", cameraView);
         composite.start();
         assertEquals(Arrays.asList(true, true), started(composite));
         composite.stop();
@@ -90,8 +103,26 @@ public class ViewPluginCompositeTest {
         assertFalse(composite.isStarted());
 
         composite.start();
-        scan();
-        assertEquals(1, resultLists.size());
+        Camera camera = cameraView.cameraController.getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 128);
+        for (int i = 0; i < size.width * size.height; i++) {
+            frame[i] = (byte) (i % size.width < size.width / 2 ? 0 : 200);
+        }
+        // One frame for every listener, each an image of its own to release.
+        List<AnylineImage> seen = new ArrayList<>();
+        cameraView.addImageReceivedEventListener(seen::add);
+        cameraView.addImageReceivedEventListener(seen::add);
+        shadowOf(camera).invokePreviewCallback(frame);
+        seen.get(0).release();
+        assertFalse(released(seen.get(1)));
+        long end = System.currentTimeMillis() + 5000;
+        while (resultLists.isEmpty()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, resultLists.get(0).size());
         assertTrue(resultLists.get(0).containsAll(Arrays.asList("first", "second")));
     }
