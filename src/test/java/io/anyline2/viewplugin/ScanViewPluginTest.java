@@ -96,7 +96,7 @@ public class ScanViewPluginTest {
         JSONObject config = viewConfig(BARCODE);
         config.getJSONObject("viewPluginConfig").put("cutoutConfig", new JSONObject(
                 "{\"ratioFromSize\":{\"width\":2,\"height\":1},\"maxWidthPercent\":\"50%\",\"alignment\":\"center\"}"));
-        ScanViewPlugin plugin = new ScanViewPlugin(config);
+        ScanViewPlugin plugin = new ScanViewPlugin(new ScanViewPluginConfig(config.getJSONObject("viewPluginConfig")));
 
         plugin.calcCutOutAndImageCropBounds(context, 640, 480, 1280, 960, 2f);
 
@@ -104,6 +104,16 @@ public class ScanViewPluginTest {
         assertEquals(new Rect(160, 160, 480, 320), plugin.getCutoutRect().rectOnImage);
         ALRect roi = plugin.getROI();
         assertEquals(Arrays.asList(160, 160, 320, 160), Arrays.asList(roi.x, roi.y, roi.w, roi.h));
+
+        // At the top, the surface (taller than the view) is aligned with the view's top; the crop
+        // padding widens the part of the image, which stays inside the image.
+        config.getJSONObject("viewPluginConfig").put("cutoutConfig", new JSONObject("{\"ratioFromSize\":{\"width\":4,\"height\":1},"
+                + "\"maxWidthPercent\":\"50%\",\"alignment\":\"top\",\"cropPadding\":{\"x\":10,\"y\":5}}"));
+        plugin = new ScanViewPlugin(config);
+        plugin.calcCutOutAndImageCropBounds(context, 640, 480, 1280, 720, 2f);
+        assertEquals(new Rect(320, 0, 960, 160), plugin.getCutoutRect().rectOnSurface);
+        roi = plugin.getROI();
+        assertEquals(Arrays.asList(150, 0, 340, 85), Arrays.asList(roi.x, roi.y, roi.w, roi.h));
     }
 
     @Test
