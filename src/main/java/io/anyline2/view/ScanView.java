@@ -775,7 +775,9 @@ public class ScanView extends ViewGroup {
         if (style == ScanFeedbackConfig.ScanFeedbackStyle.Rect ||
                 style == ScanFeedbackConfig.ScanFeedbackStyle.ContourRect) {
 
-            if (plugin.getCutoutRect() == null || plugin.scanViewPluginConfig.scanFeedbackConfig == null)
+            // Without a web view (a composite whose first plugin uses the animated rect) the shapes
+            // are not drawn.
+            if (plugin.getCutoutRect() == null || plugin.scanViewPluginConfig.scanFeedbackConfig == null || scanView.webView == null)
                 return;
 
             List<ALPoint> pointList = ScanViewUtil.objectToOutline(contour);
