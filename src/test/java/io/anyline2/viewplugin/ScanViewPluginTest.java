@@ -70,15 +70,19 @@ public class ScanViewPluginTest {
     }
 
     @Test
-    public void resultsScanInfoAndRunSkippedReachTheListenersOnTheMainThread() throws Exception {
+    public void resultsScanInfoRunSkippedAndErrorsReachTheListenersOnTheMainThread() throws Exception {
         ScanViewPlugin plugin = new ScanViewPlugin(viewConfig(BARCODE));
         plugin.scanInfoReceived = record("info ");
         plugin.runSkippedReceived = record("skipped ");
+        plugin.errorReceived = record("error ");
         plugin.resultReceived = result -> events.add("result " + result.getPluginId() + (Looper.myLooper() == Looper.getMainLooper()));
         Frames frames = new Frames();
         plugin.subscribeToImageProvider(frames);
         plugin.start();
 
+        plugin.setROI(new ALRect(100, 100, 10, 10));
+        frames.push(true);
+        plugin.setROI(new ALRect(0, 0, 0, 0));
         frames.push(false);
         frames.push(true);
         assertTrue(events.isEmpty());
@@ -86,6 +90,7 @@ public class ScanViewPluginTest {
 
         assertTrue(events.contains("info true"));
         assertTrue(events.contains("skipped true"));
+        assertTrue(events.contains("error true"));
         assertTrue(events.contains("result barcodetrue"));
         plugin.stop();
         assertFalse(plugin.isStarted());
