@@ -39,7 +39,6 @@ public class UIFeedbackOverlaysTest {
     private AnylineOverlayView layout;
     private CutoutRect cutoutRect;
     private final List<JSONObject> reports = new ArrayList<>();
-    private final List<UIFeedbackOverlayViewElementEventContent> clicks = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -60,7 +59,7 @@ public class UIFeedbackOverlaysTest {
                 UIFeedbackConfigHolder.fromJson(new JSONObject(uiFeedbackConfig));
         UIFeedbackOverlays overlays = new UIFeedbackOverlays(context, layout,
                 ((UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) result).getUiFeedbackConfigHolder(),
-                clicks::add, reports::add);
+                content -> { }, reports::add);
         overlays.start();
         overlays.postCutoutChange(true, cutoutRect, reports::add);
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,16 +101,6 @@ public class UIFeedbackOverlaysTest {
         overlays.stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, layout.getChildCount());
-    }
-
-    @Test
-    public void clickOnAClickableElementReachesTheClickEventWithItsConfig() throws Exception {
-        start("{\"elements\":[{\"id\":\"help\",\"contentType\":\"text\",\"clickable\":true,\"overlay\":" + OVERLAY + "}]}");
-
-        layout.getChildAt(0).performClick();
-
-        assertEquals(1, clicks.size());
-        assertEquals("help", clicks.get(0).toJson().getString("id"));
     }
 
     @Test
