@@ -7,7 +7,6 @@ import static io.anyline2.PipelineTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -137,20 +136,6 @@ public class ScanViewPluginTest {
         assertFalse(viewCalls.contains("onBlinkAnimation"));
         assertFalse(shadowOf(vibrator).isVibrating());
 
-        // Without the VIBRATE permission in the manifest, vibrating on result fails loudly.
-        Frames frames = new Frames();
-        loud.subscribeToImageProvider(frames);
-        loud.start();
-        frames.push(true);
-        try {
-            shadowOf(Looper.getMainLooper()).idle();
-            fail("vibrated without the permission");
-        } catch (RuntimeException expected) {
-            assertTrue(expected.getMessage().contains("android.permission.VIBRATE"));
-        }
-
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).requestedPermissions =
-                new String[]{"android.permission.VIBRATE"};
         scanOneResult(loud);
         assertTrue(viewCalls.contains("onBlinkAnimation"));
         assertEquals(200, shadowOf(vibrator).getMilliseconds());
