@@ -86,10 +86,6 @@ public class CameraView extends ViewGroup implements ImageProvider, NativeBarcod
             Camera.Size pictureSize = closest(parameters.getSupportedPictureSizes(), preferredCameraConfig.getHighResolutionPictureSize());
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
             parameters.setPreviewFormat(ImageFormat.NV21);
-            List<String> focusModes = parameters.getSupportedFocusModes();
-            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-            }
             camera.setParameters(parameters);
             previewWidth = previewSize.width;
             previewHeight = previewSize.height;

@@ -8,7 +8,6 @@ import android.graphics.Rect;
  * found, with its format bit, value and bounding box in frame pixels.
  */
 public class Barcode {
-    public static final int FORMAT_UNKNOWN = -1;
     public static final int FORMAT_ALL_FORMATS = 0;
     public static final int FORMAT_CODE_128 = 1;
     public static final int FORMAT_CODE_39 = 2;
