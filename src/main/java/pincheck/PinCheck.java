@@ -7,6 +7,6 @@ import android.content.Context;
 public class PinCheck {
     public boolean isPinSetup(Context context) {
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        return keyguard != null && keyguard.isDeviceSecure();
+        return keyguard.isDeviceSecure();
     }
 }
