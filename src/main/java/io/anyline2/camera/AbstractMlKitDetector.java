@@ -3,12 +3,10 @@ package io.anyline2.camera;
 import android.content.Context;
 
 /**
- * Base of the ML Kit detection tasks, run on an executor; keeps the application context.
+ * Base of the ML Kit detection tasks, run on an executor.
  */
 public abstract class AbstractMlKitDetector implements Runnable {
-    protected final Context context;
 
     public AbstractMlKitDetector(Context context) {
-        this.context = context;
     }
 }

@@ -6,35 +6,27 @@ import java.nio.ByteBuffer;
 
 /**
  * Stand-in for ML Kit's InputImage (ML Kit ships only as Android libraries with native detectors):
- * holds a bitmap, or a frame's bytes with its size and format, for the detector stand-ins.
+ * holds a bitmap, or a frame's bytes with its size, for the detector stand-ins.
  */
 public class InputImage {
-    public static final int IMAGE_FORMAT_BITMAP = -1;
-    public static final int IMAGE_FORMAT_NV21 = 17;
-    public static final int IMAGE_FORMAT_YV12 = 842094169;
-
     private final Bitmap bitmap;
     private final byte[] bytes;
     private final int width;
     private final int height;
-    private final int rotationDegrees;
-    private final int format;
 
-    private InputImage(Bitmap bitmap, byte[] bytes, int width, int height, int rotationDegrees, int format) {
+    private InputImage(Bitmap bitmap, byte[] bytes, int width, int height) {
         this.bitmap = bitmap;
         this.bytes = bytes;
         this.width = width;
         this.height = height;
-        this.rotationDegrees = rotationDegrees;
-        this.format = format;
     }
 
     public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
-        return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight(), rotationDegrees, IMAGE_FORMAT_BITMAP);
+        return new InputImage(bitmap, null, bitmap.getWidth(), bitmap.getHeight());
     }
 
     public static InputImage fromByteArray(byte[] bytes, int width, int height, int rotationDegrees, int format) {
-        return new InputImage(null, bytes, width, height, rotationDegrees, format);
+        return new InputImage(null, bytes, width, height);
     }
 
     public Bitmap getBitmapInternal() {
@@ -52,13 +44,5 @@ public class InputImage {
 
     public int getHeight() {
         return height;
-    }
-
-    public int getRotationDegrees() {
-        return rotationDegrees;
-    }
-
-    public int getFormat() {
-        return format;
     }
 }
