@@ -161,15 +161,18 @@ public class ScanPluginTest {
     @Test
     public void ocrModelAndCommandFilesAreCopiedIntoThePluginsAssetPath() throws Exception {
         String config = "{\"id\":\"ocr\",\"ocrConfig\":{\"models\":[\"anyline/sounds/beep.wav\"],"
-                + "\"customCmdFile\":\"anyline/sounds/beep.wav\"}}";
+                + "\"customCmdFile\":\"anyline/feedback.html\"}}";
         JSONObject viewConfig = viewConfig(config);
-        File target = new File(AssetControllerProvider.Factory.getInstance().provideAssetController(viewConfig, null).getPath(), "beep.wav");
-        target.delete();
+        String assetPath = AssetControllerProvider.Factory.getInstance().provideAssetController(viewConfig, null).getPath();
+        File model = new File(assetPath, "beep.wav");
+        File command = new File(assetPath, "feedback.html");
+        model.delete();
+        command.delete();
 
         new ScanPlugin(viewConfig);
 
-        assertTrue(target.isFile());
-        assertEquals(context.getAssets().openFd("anyline/sounds/beep.wav").getLength(), target.length());
+        assertEquals(context.getAssets().openFd("anyline/sounds/beep.wav").getLength(), model.length());
+        assertTrue(command.isFile());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.anyline2.viewplugin.ar;
 
+import static io.anyline2.PipelineTestSupport.behindLicenceCheck;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import io.anyline2.AnylineSdk;
 import io.anyline2.ScanResult;
 import io.anyline2.image.AnylineImage;
 import io.anyline2.model.ALRect;
@@ -20,7 +20,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeOverlaysTest {
@@ -32,12 +31,7 @@ public class BarcodeOverlaysTest {
 
     @Test
     public void eachVisibleBarcodeGetsOneOverlayPlacedOnItsCornersUntilItIsNoLongerSeen() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        try {
-            AnylineSdk.init("no licence", context);
-        } catch (Exception refused) {
-            // the licence check refuses; the native libraries are loaded
-        }
+        Context context = behindLicenceCheck();
         AnylineOverlayView layout = new AnylineOverlayView(context);
         layout.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
