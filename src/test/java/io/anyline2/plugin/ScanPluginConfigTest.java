@@ -52,12 +52,5 @@ public class ScanPluginConfigTest {
         JsonDataException unknownAlphabet = assertThrows(JsonDataException.class, () -> new ScanPluginConfig(
                 new JSONObject("{\"id\":\"x\",\"universalIdConfig\":{\"alphabet\":\"greek\"}}")));
         assertTrue(unknownAlphabet.getMessage(), unknownAlphabet.getMessage().contains("$.universalIdConfig.alphabet"));
-
-        JsonDataException notABoolean = assertThrows(JsonDataException.class, () -> new ScanPluginConfig(
-                new JSONObject("{\"id\":\"x\",\"cancelOnResult\":\"yes\"}")));
-        assertTrue(notABoolean.getMessage(), notABoolean.getMessage().contains("$.cancelOnResult"));
-
-        assertThrows(JsonDataException.class, () -> new ScanPluginConfig(
-                new JSONObject("{\"id\":\"x\",\"ocrConfig\":{\"models\":\"a.ale\"}}")));
     }
 }

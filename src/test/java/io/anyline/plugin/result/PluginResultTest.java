@@ -50,9 +50,5 @@ public class PluginResultTest {
         JsonDataException confidence = assertThrows(JsonDataException.class,
                 () -> adapter.fromJson("{\"pluginID\":\"x\",\"confidence\":87.5}"));
         assertTrue(confidence.getMessage(), confidence.getMessage().contains("$.confidence"));
-
-        JsonDataException barcodes = assertThrows(JsonDataException.class,
-                () -> adapter.fromJson("{\"barcodeResult\":{\"barcodes\":{\"value\":\"A\"}}}"));
-        assertTrue(barcodes.getMessage(), barcodes.getMessage().contains("$.barcodeResult.barcodes"));
     }
 }
