@@ -5,6 +5,8 @@ import io.anyline2.core.AnylineException;
 import io.anyline2.di.config.JsonPojoProviderImpl;
 import io.anyline2.image.AnylineImage;
 
+import com.squareup.moshi.JsonDataException;
+
 import java.io.IOException;
 
 /**
@@ -21,7 +23,7 @@ public class ScanResult {
         this.image = image;
         try {
             this.pluginResult = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(PluginResult.class).fromJson(resultJson);
-        } catch (IOException e) {
+        } catch (IOException | JsonDataException e) {
             throw new AnylineException(1, "Result could not be read: " + e.getMessage());
         }
     }
