@@ -188,14 +188,22 @@ public class ScanViewTest {
     }
 
     @Test
-    public void aCompositeConfigSetsTheCompositeWithItsChildren() throws Exception {
-        ScanView scanView = new ScanView(activity);
-        JSONObject child = viewConfig(BARCODE_PLUGIN);
+    public void aCompositeWithChildrenOfEachFeedbackStyleScansWithAll() throws Exception {
+        ScanView scanView = attachedScanView();
+        JSONObject animated = viewConfig(BARCODE_PLUGIN);
+        animated.getJSONObject("viewPluginConfig").put("scanFeedbackConfig", new JSONObject("{\"style\":\"animated_rect\"}"));
+        JSONObject rect = viewConfig("{\"id\":\"second\",\"barcodeConfig\":{}}");
         scanView.init(new JSONObject().put("viewPluginCompositeConfig", new JSONObject()
-                .put("id", "both").put("processingMode", "parallel").put("viewPlugins", new org.json.JSONArray().put(child))));
+                .put("id", "both").put("processingMode", "parallel").put("viewPlugins", new org.json.JSONArray().put(animated).put(rect))));
+        idleFor(20);
+        List<List<ScanResult>> compositeResults = new ArrayList<>();
+        scanView.getScanViewPlugin().resultsReceived = compositeResults::add;
+
+        scanView.start();
+        pushUntil(scanView, frame(200, true), () -> !compositeResults.isEmpty());
 
         assertTrue(scanView.getScanViewPlugin() instanceof ViewPluginComposite);
-        assertEquals("barcode", scanView.getScanViewPlugin().children().get(0).id());
+        assertEquals(2, compositeResults.get(0).size());
     }
 
     @Test
