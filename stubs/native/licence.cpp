@@ -38,13 +38,10 @@ JNIF(jstring, license_1checkJNI, LicenseCheck_1getVersionString)(JNIEnv* env, jc
 JNIF(jlong, license_1checkJNI, LicenseCheck_1getLicenseInfo)(JNIEnv*, jclass, jlong, jobject) { return handle(new LicenseInfo()); }
 JNIF(jstring, license_1checkJNI, LicenseCheck_1getLicenseString)(JNIEnv* env, jclass, jlong, jobject) { return jstr(env, "{}"); }
 
-JNIF(void, license_1checkJNI, LicenseCheck_1init)(JNIEnv* env, jclass, jlong, jobject, jstring key, jstring, jstring,
-                                                   jstring, jlong, jstring) {
+JNIF(void, license_1checkJNI, LicenseCheck_1init)(JNIEnv* env, jclass, jlong, jobject, jstring, jstring, jstring, jstring,
+                                                   jlong, jstring) {
   // No licence server can be reached from this core, so every key is refused.
-  if (str(env, key).empty())
-    throwCoded(env, kLicenseException, LicenseKeyInvalid, "The license key is empty.");
-  else
-    throwCoded(env, kLicenseException, LicenseKeyInvalid, "The license key could not be verified.");
+  throwCoded(env, kLicenseException, LicenseKeyInvalid, "The license key could not be verified.");
 }
 JNIF(jboolean, license_1checkJNI, LicenseCheck_1isInitialized)(JNIEnv*, jclass, jlong, jobject) { return JNI_FALSE; }
 JNIF(void, license_1checkJNI, LicenseCheck_1isValid)(JNIEnv* env, jclass, jlong, jobject, jstring) {

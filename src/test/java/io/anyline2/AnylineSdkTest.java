@@ -49,23 +49,15 @@ public class AnylineSdkTest {
 
     @Test
     public void initIsRefusedByTheCoreAndCopiesNoAsset() {
-        LicenseException refusal = refusedInit("any-key");
+        for (String licenseKey : new String[] {"any-key", null, ""}) {
+            LicenseException refusal = refusedInit(licenseKey);
 
-        assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), refusal.errorCode());
-        assertEquals("The license key could not be verified.", refusal.reason());
+            assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), refusal.errorCode());
+            assertEquals("The license key could not be verified.", refusal.reason());
+        }
         assertEquals("prefix", AnylineSdk.INSTANCE.getAssetPathPrefix());
         assertSame(context, ContextProvider.getInstance());
         assertEquals(AppEnvironment.getInstance().toJsonString(), io.anyline2.core.AppEnvironment.jsonString());
-        assertFalse(new File(context.getFilesDir(), "anyline").exists());
-    }
-
-    @Test
-    public void nullOrEmptyKeyIsRefusedTheSameWay() {
-        for (String licenseKey : new String[] {null, ""}) {
-            LicenseException refusal = refusedInit(licenseKey);
-            assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), refusal.errorCode());
-            assertEquals("The license key is empty.", refusal.reason());
-        }
         assertFalse(new File(context.getFilesDir(), "anyline").exists());
     }
 
