@@ -26,8 +26,8 @@ class CachedEventsUtils {
         fun exportCachedEvents(context: Context, baseFolder: File? = null): File? {
             val cacheDir: File = context.cacheDir
             val eventsFolders =
-                context.filesDir.listFiles { file: File ->
-                    file.isDirectory && file.name == eventsFolderName
+                context.filesDir.listFiles { dir: File, name: String ->
+                    dir.isDirectory && name == eventsFolderName
                 } ?: return null
             if (eventsFolders.isEmpty()) return null
             val eventsFolder: File = eventsFolders[0]

@@ -58,8 +58,8 @@ public class LicenseCheck {
     return license_checkJNI.LicenseCheck_getLicenseString(cPtr, this);
   }
 
-  public void init(String licenseKey, String licensePath, String bundleId, String platform, NetworkInterface ni, String extra) {
-    license_checkJNI.LicenseCheck_init(cPtr, this, licenseKey, licensePath, bundleId, platform, NetworkInterface.getCPtr(ni), extra);
+  public void init(String licenseKey, String bundleId, String version, String product, NetworkInterface ni, String extra) {
+    license_checkJNI.LicenseCheck_init(cPtr, this, licenseKey, bundleId, version, product, NetworkInterface.getCPtr(ni), extra);
   }
 
   public boolean isInitialized() {
