@@ -1,7 +1,7 @@
 // Plain stand-in for the SDK's native core: the trainer utilities, without network. A context is
 // parsed from JSON whose keys are the TrainerUtil.k_* values; getProjectConfig answers the config
-// file (k_configFileName) that the context's config cache directory holds, and getAuthToken the
-// token file (k_tokenFileName) of its token cache directory. Also Version, as M.m.p[-suffix].
+// file (k_configFileName) that the context's config cache directory holds. Also Version, as
+// M.m.p[-suffix].
 #include "core.h"
 #include <fstream>
 #include <sstream>
@@ -87,13 +87,9 @@ jstring cached(JNIEnv* env, const std::string& directory, const char* name) {
   return nullptr;
 }
 
-TrainerContext* fromPath(JNIEnv* env, jstring path) {
-  std::string json;
-  if (!readFile(str(env, path), json)) {
-    throwCoded(env, kAnylineException, 1, "No trainer context at " + str(env, path) + ".");
-    return nullptr;
-  }
-  return parse(json);
+jstring unreachable(JNIEnv* env) {
+  throwCoded(env, kAnylineException, 1, "The trainer service cannot be reached.");
+  return nullptr;
 }
 }  // namespace
 
@@ -125,34 +121,19 @@ CONTEXT_TEXT(projectID)
 CONTEXT_TEXT(stage)
 CONTEXT_TEXT(tokenCacheDirectory)
 
-JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getAuthToken_1_1SWIG_10)(JNIEnv* env, jclass, jstring path, jlong) {
-  TrainerContext* c = fromPath(env, path);
-  if (!c) return nullptr;
-  jstring token = cached(env, c->tokenCacheDirectory, kTokenFileName);
-  delete c;
-  return token;
-}
-JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getAuthToken_1_1SWIG_11)(JNIEnv* env, jclass, jlong p, jobject, jlong) {
-  return cached(env, ptr<TrainerContext>(p)->tokenCacheDirectory, kTokenFileName);
-}
-JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getProjectConfig_1_1SWIG_10)(JNIEnv* env, jclass, jstring path, jlong) {
-  TrainerContext* c = fromPath(env, path);
-  if (!c) return nullptr;
-  jstring config = cached(env, c->configCacheDirectory, kConfigFileName);
-  delete c;
-  return config;
-}
+// Tokens, reports and configs without a cached context need the trainer service, which this core
+// cannot reach.
+JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getAuthToken_1_1SWIG_10)(JNIEnv* env, jclass, jstring, jlong) { return unreachable(env); }
+JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getAuthToken_1_1SWIG_11)(JNIEnv* env, jclass, jlong, jobject, jlong) { return unreachable(env); }
+JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getProjectConfig_1_1SWIG_10)(JNIEnv* env, jclass, jstring, jlong) { return unreachable(env); }
 JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1getProjectConfig_1_1SWIG_11)(JNIEnv* env, jclass, jlong p, jobject, jlong) {
   return cached(env, ptr<TrainerContext>(p)->configCacheDirectory, kConfigFileName);
 }
-// Reporting needs the trainer service, which this core cannot reach.
 JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1reportCorrectedResult_1_1SWIG_10)(JNIEnv* env, jclass, jstring, jstring, jstring, jlong) {
-  throwCoded(env, kAnylineException, 1, "The trainer service cannot be reached.");
-  return nullptr;
+  return unreachable(env);
 }
 JNIF(jstring, trainer_1utilsJNI, TrainerUtil_1reportCorrectedResult_1_1SWIG_11)(JNIEnv* env, jclass, jlong, jobject, jstring, jstring, jlong) {
-  throwCoded(env, kAnylineException, 1, "The trainer service cannot be reached.");
-  return nullptr;
+  return unreachable(env);
 }
 
 #define TRAINER_KEY(name, value) \
