@@ -128,10 +128,10 @@ public class ScanController {
     return PluginType.swigToEnum(scan_controllerJNI.ScanController_getPluginTypeForJsonConfig(json));
   }
 
-  public ScanController(String configGroup, String jsonConfig, String assetPath, PluginCallback callback, NetworkInterface networkInterface) {
+  public ScanController(String jsonConfig, String assetPath, String schemaPath, PluginCallback callback, NetworkInterface networkInterface) {
     // Only raw pointers are passed; this wrapper keeps no reference to callback or
     // networkInterface, so keeping them alive is up to the caller.
-    this(scan_controllerJNI.new_ScanController(configGroup, jsonConfig, assetPath, PluginCallback.getCPtr(callback), NetworkInterface.getCPtr(networkInterface)), true);
+    this(scan_controllerJNI.new_ScanController(jsonConfig, assetPath, schemaPath, PluginCallback.getCPtr(callback), NetworkInterface.getCPtr(networkInterface)), true);
   }
 
   public void setAssetPath(String assetPath) {
