@@ -1,12 +1,14 @@
 package io.anyline2.viewplugin.ar.uiFeedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,6 +20,7 @@ import io.anyline2.di.uifeedback.UIFeedbackConfigPresetListProviderImpl;
 import io.anyline2.view.AnylineOverlayView;
 import io.anyline2.view.CutoutRect;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 @RunWith(RobolectricTestRunner.class)
 public class UIFeedbackOverlaysTest {
@@ -111,6 +115,25 @@ public class UIFeedbackOverlaysTest {
         assertNotNull(((ImageView) layout.getChildAt(0)).getDrawable());
         assertEquals(1, reports.size());
         assertTrue(reports.get(0).toString().contains("Image not found for resource no_such_image."));
+    }
+
+    @Test
+    public void soundContentIsLoadedForItsTriggerAndAMissingSoundIsReported() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(new File(context.getCacheDir(), "anyline/sounds/beep.wav").getPath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1");
+        UIFeedbackOverlays overlays = start("{\"elements\":[{\"id\":\"beep\",\"contentType\":\"sound\","
+                + "\"trigger\":{\"runSkipped\":[{\"when\":{\"codeEquals\":1,\"applyContentInstead\":{\"contentValue\":\"anyline/sounds/beep.wav\"}}},"
+                + "{\"when\":{\"codeEquals\":2,\"applyContentInstead\":{\"contentValue\":\"anyline/sounds/none.wav\"}}}]}}]}");
+
+        overlays.postRunSkipped(new JSONObject("{\"code\":1}"), reports::add);
+        Thread.sleep(10);
+        overlays.removeExpired();
+        overlays.postRunSkipped(new JSONObject("{\"code\":2}"), reports::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the report's JSON writes the path's slashes as \/
+        assertFalse(reports.toString().contains("beep.wav."));
+        assertTrue(reports.toString().contains("Sound not found for resource anyline\\/sounds\\/none.wav."));
     }
 
     @Test
