@@ -1,6 +1,7 @@
 package io.anyline2.view;
 
 import static io.anyline2.PipelineTestSupport.behindLicenceCheck;
+import static io.anyline2.PipelineTestSupport.viewConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,10 +99,6 @@ public class ScanViewTest {
             }
         }
         return frame;
-    }
-
-    static JSONObject viewConfig(String pluginConfig) throws Exception {
-        return new JSONObject().put("viewPluginConfig", new JSONObject().put("pluginConfig", new JSONObject(pluginConfig)));
     }
 
     private ScanView attachedScanView() {

@@ -1,6 +1,7 @@
 package io.anyline2.view;
 
 import static io.anyline2.PipelineTestSupport.behindLicenceCheck;
+import static io.anyline2.PipelineTestSupport.viewConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class ScanViewUIFeedbackTest {
         scanView = new ScanView(activity);
         activity.setContentView(scanView, new ViewGroup.LayoutParams(320, 300));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        JSONObject config = ScanViewTest.viewConfig("{\"id\":\"barcode\",\"barcodeConfig\":{}}");
+        JSONObject config = viewConfig("{\"id\":\"barcode\",\"barcodeConfig\":{}}");
         config.getJSONObject("viewPluginConfig").put("uiFeedbackConfig", new JSONObject(uiFeedbackConfig));
         scanView.init(config);
         ScanViewPlugin plugin = (ScanViewPlugin) scanView.getScanViewPlugin();
