@@ -376,8 +376,8 @@ public class ScanView extends ViewGroup {
 
             if (overlaysView != null) {
                 overlaysView.setCameraViewRect(
-                        new ALRect(cameraView.layoutLeft, cameraView.layoutTop,
-                                cameraView.layoutRight - cameraView.layoutLeft, cameraView.layoutBottom - cameraView.layoutTop)
+                        new ALRect(cameraView.layoutLeft, cameraView.layoutTop, cameraView.layoutRight,
+                                cameraView.layoutBottom)
                 );
             }
         }
@@ -1090,6 +1090,11 @@ public class ScanView extends ViewGroup {
         if (enabled) {
             containerView.addView(overlaysView);
             containerView.bringChildToFront(overlaysView);
+            // Measured and laid out at once: UI feedback elements are placed in the next message,
+            // before the next layout pass, and need this view's size.
+            overlaysView.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+            overlaysView.layout(0, 0, getWidth(), getHeight());
             CameraView cameraView = getCameraView();
             if (cameraView != null) {
                 overlaysView.setFrameWidth(cameraView.getFrameWidth());

@@ -2,6 +2,7 @@ package io.anyline2.view;
 
 import static io.anyline2.PipelineTestSupport.behindLicenceCheck;
 import static io.anyline2.PipelineTestSupport.viewConfig;
+import static io.anyline2.PipelineTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,10 @@ import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import io.anyline2.model.ALRect;
 import io.anyline2.viewplugin.ScanViewPlugin;
 import io.anyline2.viewplugin.ar.uiFeedback.UIFeedbackOverlayViewElementEventContent;
 
@@ -40,13 +43,19 @@ public class ScanViewUIFeedbackTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         behindLicenceCheck();
         scanView = new ScanView(activity);
-        activity.setContentView(scanView, new ViewGroup.LayoutParams(320, 300));
+        activity.setContentView(scanView, new ViewGroup.LayoutParams(360, 400));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         JSONObject config = viewConfig("{\"id\":\"barcode\",\"barcodeConfig\":{}}");
-        config.getJSONObject("viewPluginConfig").put("uiFeedbackConfig", new JSONObject(uiFeedbackConfig));
+        config.getJSONObject("viewPluginConfig").put("uiFeedbackConfig", new JSONObject(uiFeedbackConfig))
+                .put("cutoutConfig", new JSONObject("{\"ratioFromSize\":{\"width\":2,\"height\":1},\"maxWidthPercent\":\"80%\",\"alignment\":\"center\"}"));
         scanView.init(config);
         ScanViewPlugin plugin = (ScanViewPlugin) scanView.getScanViewPlugin();
         plugin.uiFeedbackInfoReceived = reports::add;
+        // The camera is open and the cutout known before the start, as when an app starts in onResume.
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return plugin.getCutoutRect() != null;
+        });
         scanView.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return plugin;
@@ -79,6 +88,28 @@ public class ScanViewUIFeedbackTest {
         assertEquals(1, clicks.size());
         assertSame(plugin, clicks.get(0).first);
         assertEquals("hint", clicks.get(0).second.getElement().getId());
+        scanView.stop();
+    }
+
+    private static String placement(View view) {
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
+        return lp.leftMargin + "," + lp.topMargin + " " + lp.width + "x" + lp.height;
+    }
+
+    @Test
+    public void theFirstStartPlacesTheElementsOnTheCutoutAsARestartDoes() throws Exception {
+        startWith("{\"elements\":[{\"id\":\"hint\",\"contentType\":\"text\","
+                + "\"overlay\":{\"presets\":[{\"presetName\":\"overlay_top_center\"}]},\"defaultContent\":{\"contentValue\":\"Hold still\"}}]}");
+        // The cutout is (36,128)-(324,272); the element is as wide, 60 px high, 10 px above it.
+        assertEquals("36,58 288x60", placement(overlayView(scanView).getChildAt(0)));
+        // The overlay view gets the camera surface as left, top, right, bottom (0,-40)-(360,440).
+        ALRect cameraRect = overlayView(scanView).getCameraViewRect();
+        assertEquals("0,-40,360,440", cameraRect.x + "," + cameraRect.y + "," + cameraRect.w + "," + cameraRect.h);
+
+        scanView.stop();
+        scanView.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals("36,58 288x60", placement(overlayView(scanView).getChildAt(0)));
         scanView.stop();
     }
 
