@@ -34,7 +34,8 @@ public class SimpleZoomHandler {
     /**
      * Applies the scale factor to the current zoom ratio, rounded to whole steps.
      *
-     * @return false while the change is below one step, so the gesture keeps accumulating
+     * @return false while the change is below one step of this handler or of the camera, so the
+     *         gesture keeps accumulating
      */
     boolean zoomBy(float scaleFactor) {
         float current = cameraController.getZoomRatio();
@@ -44,8 +45,14 @@ public class SimpleZoomHandler {
             return false;
         }
         cameraController.setZoomRatio(ratio);
+        // The camera rounds down to its own zoom steps; while it stays on the same step, the
+        // gesture keeps accumulating.
+        float zoomed = cameraController.getZoomRatio();
+        if (zoomed == current) {
+            return false;
+        }
         if (zoomHandlerListener != null) {
-            zoomHandlerListener.onZoomChanged(ratio);
+            zoomHandlerListener.onZoomChanged(zoomed);
         }
         return true;
     }

@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -337,6 +338,43 @@ public class ScanViewTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(320, parameters.getPreviewSize().width);
         assertEquals(2, parameters.getZoom());
+    }
+
+    /** Two fingers on a horizontal line through the view's centre, span px apart. */
+    private static MotionEvent twoFingers(int action, float span) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 160 + (i == 0 ? -span : span) / 2;
+            coords[i].y = 150;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void pinchingOutReachesTheNextCoarseCameraZoomStep() throws Exception {
+        Camera setup = Camera.open(0);
+        Camera.Parameters zoom = setup.getParameters();
+        zoom.set("zoom-supported", "true");
+        zoom.set("max-zoom", "4");
+        zoom.set("zoom-ratios", "100,125,150,200,300");
+        setup.release();
+        ScanView scanView = attachedScanView();
+        scanView.init(viewConfig(BARCODE_PLUGIN).put("cameraConfig", new JSONObject("{\"zoomRatio\":1.5,\"zoomGesture\":true}")));
+        assertEquals(2, camera(scanView).getParameters().getZoom());
+
+        CameraView cameraView = scanView.getCameraView();
+        cameraView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 60, 150, 0));
+        cameraView.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200));
+        // Each 10 px is less than one camera step; together they pass 2.0.
+        for (int span = 210; span <= 340; span += 10) {
+            cameraView.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, span));
+        }
+
+        assertEquals(3, camera(scanView).getParameters().getZoom());
     }
 
     @Test
