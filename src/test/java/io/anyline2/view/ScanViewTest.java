@@ -320,15 +320,20 @@ public class ScanViewTest {
         assertNull(scanView.getFlashView());
     }
 
+    /** Gives the camera zoom support with the given ratios in percent. */
+    private static void setZoomRatios(int cameraId, String ratios) {
+        Camera setup = Camera.open(cameraId);
+        Camera.Parameters zoom = setup.getParameters();
+        zoom.set("zoom-supported", "true");
+        zoom.set("max-zoom", String.valueOf(ratios.split(",").length - 1));
+        zoom.set("zoom-ratios", ratios);
+        setup.release();
+    }
+
     @Test
     public void cameraConfigChoosesLensFacingPreviewSizeAndZoom() throws Exception {
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
-        Camera setup = Camera.open(1);
-        Camera.Parameters zoom = setup.getParameters();
-        zoom.set("zoom-supported", "true");
-        zoom.set("max-zoom", "2");
-        zoom.set("zoom-ratios", "100,150,200");
-        setup.release();
+        setZoomRatios(1, "100,150,200");
         ScanView scanView = new ScanView(activity);
 
         scanView.init(viewConfig(BARCODE_PLUGIN).put("cameraConfig",
@@ -356,12 +361,7 @@ public class ScanViewTest {
 
     @Test
     public void pinchingOutReachesTheNextCoarseCameraZoomStep() throws Exception {
-        Camera setup = Camera.open(0);
-        Camera.Parameters zoom = setup.getParameters();
-        zoom.set("zoom-supported", "true");
-        zoom.set("max-zoom", "4");
-        zoom.set("zoom-ratios", "100,125,150,200,300");
-        setup.release();
+        setZoomRatios(0, "100,125,150,200,300");
         ScanView scanView = attachedScanView();
         scanView.init(viewConfig(BARCODE_PLUGIN).put("cameraConfig", new JSONObject("{\"zoomRatio\":1.5,\"zoomGesture\":true}")));
         assertEquals(2, camera(scanView).getParameters().getZoom());
