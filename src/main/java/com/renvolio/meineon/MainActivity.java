@@ -20,7 +20,7 @@ public class MainActivity extends BridgeActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        fileServer = new LocalFileServer();
+        fileServer = new LocalFileServer(getFilesDir());
         try {
             fileServer.start();
         } catch (IOException e) {

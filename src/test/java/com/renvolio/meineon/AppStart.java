@@ -49,8 +49,7 @@ public class AppStart {
         }
         call(bridge, "Qualtrics", "resetProperties", "{}");
 
-        File page = File.createTempFile("index", ".html");
-        page.deleteOnExit();
+        File page = new File(app.get().getFilesDir(), "index.html");
         Files.write(page.toPath(), "<h1>meineon</h1>".getBytes(StandardCharsets.UTF_8));
         URL url = new URL("http://127.0.0.1:" + app.get().fileServer.getListeningPort() + page.getAbsolutePath());
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -60,9 +60,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void fileServerAnswersAFileByItsPathAndAMissingOneWithAnError() throws Exception {
-        File page = folder.newFile("page.html");
+    public void fileServerAnswersAFileOfTheAppByItsPathAndNoneOutsideIt() throws Exception {
+        File page = new File(app.get().getFilesDir(), "page.html");
         Files.write(page.toPath(), "<p>hello</p>".getBytes(StandardCharsets.UTF_8));
+        File outside = folder.newFile("outside.html");
+        Files.write(outside.toPath(), "<p>private</p>".getBytes(StandardCharsets.UTF_8));
 
         HttpURLConnection found = get(page.getAbsolutePath());
         assertEquals(200, found.getResponseCode());
@@ -70,7 +72,8 @@ public class MainActivityTest {
         try (InputStream body = found.getInputStream()) {
             assertEquals("<p>hello</p>", new String(body.readAllBytes(), StandardCharsets.UTF_8));
         }
-        assertEquals(500, get(page.getAbsolutePath() + ".missing").getResponseCode());
+        assertEquals(404, get(page.getAbsolutePath() + ".missing").getResponseCode());
+        assertEquals(404, get(outside.getAbsolutePath()).getResponseCode());
         assertEquals(200, get(page.getAbsolutePath()).getResponseCode());
     }
 
