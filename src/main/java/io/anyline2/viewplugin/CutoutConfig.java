@@ -298,17 +298,16 @@ public class CutoutConfig {
 
 
   /**
-   * Converts dp to px and then divides by density again: a 26px result at density 2.625 gives
-   * (int) 9.9 = 9.
+   * Converts dp to px: 10dp at density 2.625 gives 26.
    */
   public int getCornerRadiusInPix(Context context) {
     int deCutoutCornerRadius = DimensUtil.getPixFromDp(context, cornerRadius);
-    return (int) (deCutoutCornerRadius / context.getResources().getDisplayMetrics().density);
+    return deCutoutCornerRadius;
   }
 
   public int getCutoutStrokeWidthInPix(Context context) {
     int deCutoutStrokeWidth = DimensUtil.getPixFromDp(context, strokeWidth);
-    return (int) (deCutoutStrokeWidth / context.getResources().getDisplayMetrics().density);
+    return deCutoutStrokeWidth;
   }
 
   /**

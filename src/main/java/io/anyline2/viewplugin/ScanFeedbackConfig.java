@@ -185,10 +185,8 @@ public class ScanFeedbackConfig {
    * @return the corner radius in px
    */
   public int getCornerRadiusInPix(Context context) {
-    // Converts dp to px and divides by density again, truncating: a 26px result at density 2.625
-    // gives 9.
     int deCutoutCornerRadius = DimensUtil.getPixFromDp(context, cornerRadius);
-    return (int) (deCutoutCornerRadius / context.getResources().getDisplayMetrics().density);
+    return deCutoutCornerRadius;
   }
 
   /**
@@ -197,6 +195,6 @@ public class ScanFeedbackConfig {
    */
   public int getStrokeWidthInPix(Context context) {
     int deCutoutStrokeWidth = DimensUtil.getPixFromDp(context, strokeWidth);
-    return (int) (deCutoutStrokeWidth / context.getResources().getDisplayMetrics().density);
+    return deCutoutStrokeWidth;
   }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.graphics.Color;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanViewPluginConfigTest {
@@ -51,6 +53,20 @@ public class ScanViewPluginConfigTest {
         assertEquals(0f, config.cutoutConfig.getRatio(), 0f);
         assertEquals(ScanFeedbackConfig.ScanFeedbackStyle.Rect, config.scanFeedbackConfig.feedbackStyle);
         assertEquals(Color.WHITE, config.cutoutConfig.getFeedbackStrokeColor());
+    }
+
+    @Test
+    public void sizesInPixelsAreTheDpValuesTimesTheDisplayDensity() throws Exception {
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        Context context = RuntimeEnvironment.getApplication();
+        ScanViewPluginConfig config = new ScanViewPluginConfig(new JSONObject("{" + PLUGIN + ","
+                + "\"cutoutConfig\":{\"cornerRadius\":4,\"strokeWidth\":3},"
+                + "\"scanFeedbackConfig\":{\"cornerRadius\":5,\"strokeWidth\":2}}"));
+
+        assertEquals(8, config.cutoutConfig.getCornerRadiusInPix(context));
+        assertEquals(6, config.cutoutConfig.getCutoutStrokeWidthInPix(context));
+        assertEquals(10, config.scanFeedbackConfig.getCornerRadiusInPix(context));
+        assertEquals(4, config.scanFeedbackConfig.getStrokeWidthInPix(context));
     }
 
     @Test
