@@ -32,11 +32,14 @@ public class FaceDetector {
     private Runnable detectionTask = new AbstractMlKitDetector(ContextProvider.getInstance()) {
         @Override
         public void run() {
+            // The bitmap of this run, which handleFaces crops even when a later call has replaced
+            // sourceBitmap meanwhile.
+            Bitmap bitmap = sourceBitmap;
 
             // Detection runs on a half-size copy, so face boxes come back in half-scale
             // coordinates. handleFaces maps them back by dividing by .5f, and the two factors must
             // change together.
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 2, bitmap.getHeight() / 2, true);
 
             try {
                 FaceDetectorOptions faceDetectorOptions = new FaceDetectorOptions.Builder()
@@ -49,10 +52,11 @@ public class FaceDetector {
                 // Rotation 0: the bitmap is given to ML Kit as it is.
                 InputImage image = InputImage.fromBitmap(scaledBitmap, 0);
 
-                FaceDetection.getClient(faceDetectorOptions)
-                        .process(image)
-                        .addOnSuccessListener(this::handleFaces)
-                        .addOnFailureListener(this::handleError);
+                com.google.mlkit.vision.face.FaceDetector client = FaceDetection.getClient(faceDetectorOptions);
+                client.process(image)
+                        .addOnSuccessListener(faces -> handleFaces(faces, bitmap))
+                        .addOnFailureListener(this::handleError)
+                        .addOnCompleteListener(task -> client.close());
             } catch (Exception e) {
                 // Errors thrown while building or submitting the request are reported as text. No
                 // handler means they are dropped.
@@ -62,7 +66,7 @@ public class FaceDetector {
             }
         }
 
-        private void handleFaces(List<Face> faces){
+        private void handleFaces(List<Face> faces, Bitmap bitmap){
             if (faces.size() > 0) {
                 Face face = selectLargestFace(faces);
                 Rect boundingBox = face.getBoundingBox();
@@ -74,8 +78,12 @@ public class FaceDetector {
                 int width = Math.round(boundingBox.width() / .5f);
                 int height = Math.round(boundingBox.height() / .5f);
 
+                // A face partly outside the frame is cut at the bitmap's edges.
+                Rect faceRect = new Rect(left, top, left + width, top + height);
+                faceRect.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+
                 try {
-                    Bitmap faceBitmap = Bitmap.createBitmap(sourceBitmap, left, top, width, height); //actually cuts the face
+                    Bitmap faceBitmap = Bitmap.createBitmap(bitmap, faceRect.left, faceRect.top, faceRect.width(), faceRect.height()); //actually cuts the face
                     // The crop is always stretched to 300x300, whatever its aspect ratio.
                     Bitmap croppedBitmap = Bitmap.createScaledBitmap(faceBitmap, 300, 300, true);
 
@@ -84,9 +92,11 @@ public class FaceDetector {
                         resultHandler.onSuccess(image);
                     }
                 } catch (AnylineException e) {
-                    resultHandler.onFailure(e.reason());
+                    if (resultHandler != null) {
+                        resultHandler.onFailure(e.reason());
+                    }
                 }
-            } else {
+            } else if (resultHandler != null) {
                 resultHandler.onFailure("No faces detected");
             }
         }

@@ -62,6 +62,10 @@ public class FaceDetector {
         return Tasks.forResult(faces);
     }
 
+    /** Nothing to release: the stand-in holds no model. */
+    public void close() {
+    }
+
     private static int luminance(int color) {
         return (Color.red(color) * 299 + Color.green(color) * 587 + Color.blue(color) * 114) / 1000;
     }
