@@ -477,7 +477,8 @@ public class ScanViewPlugin extends ViewPluginBase {
         JSONObject uiFeedbackConfig = scanViewPluginConfig.uiFeedbackJsonConfig;
         if (uiFeedbackConfig != null) {
             UIFeedbackConfigHolder.UIFeedbackConfigHolderResult config = UIFeedbackConfigHolder.fromJson(uiFeedbackConfig);
-            if (config instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) {
+            // The overlays need the UI change listener's overlays view; without it none are made.
+            if (config instanceof UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success && uiChangeListener != null) {
                 UIFeedbackConfigHolder initializedConfig = ((UIFeedbackConfigHolder.UIFeedbackConfigHolderResult.Success) config).getUiFeedbackConfigHolder();
                 uiChangeListener.enableOverlaysView(true);
 

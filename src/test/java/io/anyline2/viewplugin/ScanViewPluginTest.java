@@ -96,6 +96,18 @@ public class ScanViewPluginTest {
     }
 
     @Test
+    public void startsWithAUIFeedbackConfigAndNoUIChangeListener() throws Exception {
+        JSONObject config = viewConfig(BARCODE);
+        config.getJSONObject("viewPluginConfig").put("uiFeedbackConfig", new JSONObject("{\"elements\":[]}"));
+        ScanViewPlugin plugin = new ScanViewPlugin(config);
+
+        plugin.start();
+
+        assertTrue(plugin.isStarted());
+        plugin.stop();
+    }
+
+    @Test
     public void cutoutIsPlacedOnViewAndImageAndBecomesTheRegionOfInterest() throws Exception {
         JSONObject config = viewConfig(BARCODE);
         config.getJSONObject("viewPluginConfig").put("cutoutConfig", new JSONObject(
