@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -294,7 +295,12 @@ public class ScanPlugin {
             image.release();
             return;
         }
-        executor.execute(() -> runProcessing(image));
+        try {
+            executor.execute(() -> runProcessing(image));
+        } catch (RejectedExecutionException e) {
+            // stop() shut the executor down after it was read above.
+            image.release();
+        }
     }
 
     /**
@@ -340,7 +346,11 @@ public class ScanPlugin {
             scanController.cancel();
 
             if (executor != null) {
-                executor.shutdownNow();
+                // Queued frames that never started run here: stopped, they only release their
+                // images.
+                for (Runnable queued : executor.shutdownNow()) {
+                    queued.run();
+                }
             }
             executor = null;
         }
