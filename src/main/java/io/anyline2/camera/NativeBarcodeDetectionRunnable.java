@@ -27,11 +27,11 @@ final class NativeBarcodeDetectionRunnable extends AbstractMlKitDetector {
      */
     public volatile boolean running = false;
 
-    protected AnylineYuvImage pendingImage = null;
+    protected volatile AnylineYuvImage pendingImage = null;
 
     private final Object lock = new Object();
     private ExecutorService executor;
-    private boolean open;
+    private volatile boolean open;
     private final NativeBarcodeResultListener resultListener;
     private BarcodeScanner scanner;
     private BarcodeScannerOptions scannerOptions;
@@ -66,12 +66,13 @@ final class NativeBarcodeDetectionRunnable extends AbstractMlKitDetector {
             running = true;
             if (resultListener != null && open) {
                 // pendingImage is read here without the lock. If a newer image was submitted after
-                // this run was queued, the newer one is scanned.
-                InputImage image = InputImage.fromByteArray(pendingImage.getData(), pendingImage.getOriginalWidth(), pendingImage.getOriginalHeight(), 0, pendingImage.getFormat());
+                // this run was queued, the newer one is scanned, and reported with its barcodes.
+                AnylineYuvImage yuvImage = pendingImage;
+                InputImage image = InputImage.fromByteArray(yuvImage.getData(), yuvImage.getOriginalWidth(), yuvImage.getOriginalHeight(), 0, yuvImage.getFormat());
 
                 scanner
                         .process(image)
-                        .addOnSuccessListener(this::onBarcodesDetected)
+                        .addOnSuccessListener(barcodes -> onBarcodesDetected(yuvImage, barcodes))
                         .addOnFailureListener(this::onDetectionError)
                         .addOnCompleteListener(this::onScanComplete);
             }
@@ -110,6 +111,8 @@ final class NativeBarcodeDetectionRunnable extends AbstractMlKitDetector {
             // open is cleared before the scanner closes, so runs still queued skip processing.
             open = false;
             scanner.close();
+            // Runs still queued finish, skipping processing, and then the worker thread ends.
+            executor.shutdown();
             lock.notifyAll();
         }
     }
@@ -117,13 +120,12 @@ final class NativeBarcodeDetectionRunnable extends AbstractMlKitDetector {
     /**
      * Handles result found by the barcode detection
      *
+     * @param scannedImage the image that was scanned
      * @param barcodes  that were detected in the image
      */
-    private void onBarcodesDetected(List<Barcode> barcodes) {
+    private void onBarcodesDetected(AnylineYuvImage scannedImage, List<Barcode> barcodes) {
         if (barcodes.size() > 0) {
-            // Reports pendingImage as it is when the callback fires. It may be newer than the
-            // image that was scanned.
-            resultListener.onSuccess(pendingImage, barcodes);
+            resultListener.onSuccess(scannedImage, barcodes);
         } else {
             resultListener.onFailure("No barcode detected");
         }
