@@ -22,6 +22,8 @@ class BarcodeOverlays(
 
     private var clearTask: TimerTask? = null
 
+    private var clearTimer: Timer? = null
+
     fun postResult(scanResult: ScanResult) {
         if (started) {
             lastResultTime = System.currentTimeMillis()
@@ -42,7 +44,7 @@ class BarcodeOverlays(
                 }
             }
             // Starts immediately and repeats at the clear timeout.
-            Timer().scheduleAtFixedRate(clearTask, 0, drawMode.clearTimeoutMills)
+            clearTimer = Timer().apply { scheduleAtFixedRate(clearTask, 0, drawMode.clearTimeoutMills) }
         }
         started = true
     }
@@ -51,6 +53,8 @@ class BarcodeOverlays(
         if (started) {
             drawMode.resetOverlay()
             clearTask?.cancel()
+            // Cancelling the timer ends its thread; the next start makes a new one.
+            clearTimer?.cancel()
         }
         started = false
     }

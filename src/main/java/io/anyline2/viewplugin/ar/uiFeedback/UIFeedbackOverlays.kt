@@ -53,6 +53,8 @@ class UIFeedbackOverlays(
     )
 
     private var clearTimerTask: TimerTask? = null
+
+    private var clearTimer: Timer? = null
     /**
      * Interval in milliseconds for the expiry timer: 1000 gives one check per second.
      */
@@ -326,7 +328,7 @@ class UIFeedbackOverlays(
             // The first expiry check runs after clearTimeoutMills and then repeats every
             // clearTimeoutMills. The check runs on the timer thread, and removeExpired moves the
             // view work onto the main thread.
-            Timer().scheduleAtFixedRate(timerTask, clearTimeoutMills, clearTimeoutMills)
+            clearTimer = Timer().apply { scheduleAtFixedRate(timerTask, clearTimeoutMills, clearTimeoutMills) }
         }
         started = true
     }
@@ -335,9 +337,10 @@ class UIFeedbackOverlays(
     fun stop() {
         if (started) {
             resetOverlay()
-            // Cancelling the task stops further expiry checks. The reset itself is still pending
-            // on the main thread.
+            // Cancelling the task stops further expiry checks, and cancelling the timer ends its
+            // thread. The reset itself is still pending on the main thread.
             clearTimerTask?.cancel()
+            clearTimer?.cancel()
         }
         started = false
     }
