@@ -56,7 +56,8 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long, debugLog
             // A null payload leaves the request body unset. Otherwise the payload becomes the
             // body, tagged with String type info.
             networkRequest.payload?.let { requestBuilder.setBody(it) }
-            return connect(httpClient, requestBuilder)
+            // The client of this request is closed with it, releasing its engine.
+            return httpClient.use { connect(it, requestBuilder) }
         } catch (e: Exception) {
             return NetworkResultImplementation(
                 NetworkStatus.Failure,
