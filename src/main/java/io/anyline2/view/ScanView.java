@@ -908,7 +908,7 @@ public class ScanView extends ViewGroup {
             Log.e(ScanView.class.getName(), "Invalid JSON File: " + ex.getMessage());
             throw new RuntimeException(ex);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1163,14 +1163,12 @@ public class ScanView extends ViewGroup {
         String projectConfigStr = TrainerUtil.getProjectConfig(TrainerUtil.parseContext(assetContextData.toString()), networkInterface);
         try {
             JSONObject projectConfig = new JSONObject(projectConfigStr);
-            // JSON problems here, including a missing or unparsable viewConfig, are printed and
-            // swallowed. The future then completes normally with no view config, and
-            // init(AssetContext, int) reports success.
+            // JSON problems here, including a missing or unparsable viewConfig, fail the future,
+            // and init(AssetContext, int) throws them as an ExecutionException.
             String viewConfig = projectConfig.optString("viewConfig");
             return new JSONObject(viewConfig);
         } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
