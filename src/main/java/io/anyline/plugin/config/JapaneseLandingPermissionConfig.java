@@ -47,12 +47,12 @@ public class JapaneseLandingPermissionConfig {
         this.airport = airport;
     }
 
-    public void setDateOfExpiry(JapaneseLandingPermissionConfigFieldOption dateofexpiry) {
-        this.dateOfExpiry = dateofexpiry;
+    public void setDateOfExpiry(JapaneseLandingPermissionConfigFieldOption dateOfExpiry) {
+        this.dateOfExpiry = dateOfExpiry;
     }
 
-    public void setDateOfIssue(JapaneseLandingPermissionConfigFieldOption dateofissue) {
-        this.dateOfIssue = dateofissue;
+    public void setDateOfIssue(JapaneseLandingPermissionConfigFieldOption dateOfIssue) {
+        this.dateOfIssue = dateOfIssue;
     }
 
     public void setDuration(JapaneseLandingPermissionConfigFieldOption duration) {
@@ -71,10 +71,10 @@ public class JapaneseLandingPermissionConfig {
         if (!(o instanceof JapaneseLandingPermissionConfig)) {
             return false;
         }
-        JapaneseLandingPermissionConfig japaneselandingpermissionconfig = ((JapaneseLandingPermissionConfig) o);
+        JapaneseLandingPermissionConfig rhs = ((JapaneseLandingPermissionConfig) o);
         // Compares all five fields null-safely: two nulls are equal, and a null never equals a
         // non-null. Keep this field set in step with hashCode.
-        return ((((((this.duration == japaneselandingpermissionconfig.duration)||((this.duration!= null)&&this.duration.equals(japaneselandingpermissionconfig.duration)))&&((this.dateOfExpiry == japaneselandingpermissionconfig.dateOfExpiry)||((this.dateOfExpiry!= null)&&this.dateOfExpiry.equals(japaneselandingpermissionconfig.dateOfExpiry))))&&((this.dateOfIssue == japaneselandingpermissionconfig.dateOfIssue)||((this.dateOfIssue!= null)&&this.dateOfIssue.equals(japaneselandingpermissionconfig.dateOfIssue))))&&((this.status == japaneselandingpermissionconfig.status)||((this.status!= null)&&this.status.equals(japaneselandingpermissionconfig.status))))&&((this.airport == japaneselandingpermissionconfig.airport)||((this.airport!= null)&&this.airport.equals(japaneselandingpermissionconfig.airport))));
+        return ((((((this.duration == rhs.duration)||((this.duration!= null)&&this.duration.equals(rhs.duration)))&&((this.dateOfExpiry == rhs.dateOfExpiry)||((this.dateOfExpiry!= null)&&this.dateOfExpiry.equals(rhs.dateOfExpiry))))&&((this.dateOfIssue == rhs.dateOfIssue)||((this.dateOfIssue!= null)&&this.dateOfIssue.equals(rhs.dateOfIssue))))&&((this.status == rhs.status)||((this.status!= null)&&this.status.equals(rhs.status))))&&((this.airport == rhs.airport)||((this.airport!= null)&&this.airport.equals(rhs.airport))));
     }
 
     @Override

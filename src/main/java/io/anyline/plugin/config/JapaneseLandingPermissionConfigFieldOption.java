@@ -24,12 +24,12 @@ public class JapaneseLandingPermissionConfigFieldOption {
     /**
      * No range check: any Integer, including null or a negative number, is stored as given.
      */
-    public void setMinConfidence(Integer minconfidence) {
-        this.minConfidence = minconfidence;
+    public void setMinConfidence(Integer minConfidence) {
+        this.minConfidence = minConfidence;
     }
 
-    public void setScanOption(JapaneseLandingPermissionConfigFieldOption.ScanOption scanoption) {
-        this.scanOption = scanoption;
+    public void setScanOption(JapaneseLandingPermissionConfigFieldOption.ScanOption scanOption) {
+        this.scanOption = scanOption;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class JapaneseLandingPermissionConfigFieldOption {
         if (!(o instanceof JapaneseLandingPermissionConfigFieldOption)) {
             return false;
         }
-        JapaneseLandingPermissionConfigFieldOption japaneselandingpermissionconfigfieldoption = ((JapaneseLandingPermissionConfigFieldOption) o);
-        return (((this.scanOption == japaneselandingpermissionconfigfieldoption.scanOption)||((this.scanOption!= null)&&this.scanOption.equals(japaneselandingpermissionconfigfieldoption.scanOption)))&&((this.minConfidence == japaneselandingpermissionconfigfieldoption.minConfidence)||((this.minConfidence!= null)&&this.minConfidence.equals(japaneselandingpermissionconfigfieldoption.minConfidence))));
+        JapaneseLandingPermissionConfigFieldOption rhs = ((JapaneseLandingPermissionConfigFieldOption) o);
+        return (((this.scanOption == rhs.scanOption)||((this.scanOption!= null)&&this.scanOption.equals(rhs.scanOption)))&&((this.minConfidence == rhs.minConfidence)||((this.minConfidence!= null)&&this.minConfidence.equals(rhs.minConfidence))));
     }
 
     @Override
