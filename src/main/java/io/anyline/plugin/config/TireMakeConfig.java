@@ -151,7 +151,7 @@ public class TireMakeConfig {
         /**
          * Maps each JSON string to its constant. The static block below fills it once.
          */
-        private final static HashMap modesByValue = new HashMap();
+        private final static HashMap<String, UpsideDownMode> modesByValue = new HashMap<>();
 
         static {
             // The constants are built before this map exists, so a constructor cannot register
@@ -176,7 +176,7 @@ public class TireMakeConfig {
             // The match is exact and case-sensitive, so "auto" or null throws. The field default
             // calls this with "AUTO", so changing that constant's string makes every new
             // TireMakeConfig throw.
-            UpsideDownMode mode = ((UpsideDownMode) modesByValue.get(value));
+            UpsideDownMode mode = modesByValue.get(value);
             if (mode == null) {
                 throw new IllegalArgumentException(value);
             }

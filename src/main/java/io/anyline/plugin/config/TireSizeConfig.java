@@ -152,7 +152,7 @@ public class TireSizeConfig {
          * Filled only by the static block below, after every constant exists. Constants are
          * created before this field is initialized.
          */
-        private final static HashMap modesByValue = new HashMap();
+        private final static HashMap<String, UpsideDownMode> modesByValue = new HashMap<>();
 
         static {
             // Registration must happen here, not in the constructor, because the map is still null
@@ -176,7 +176,7 @@ public class TireSizeConfig {
             // Exact, case-sensitive lookup. Null or any other spelling throws
             // IllegalArgumentException. The field default passes "AUTO", so that constant's string
             // must stay "AUTO".
-            UpsideDownMode mode = ((UpsideDownMode) modesByValue.get(value));
+            UpsideDownMode mode = modesByValue.get(value);
             if (mode == null) {
                 throw new IllegalArgumentException(value);
             }

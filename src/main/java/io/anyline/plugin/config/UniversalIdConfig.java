@@ -276,10 +276,10 @@ public class UniversalIdConfig {
         CYRILLIC("cyrillic");
         private final String value;
         /**
-         * Raw map from the lowercase JSON string to its constant, filled once by the static block
+         * Map from the lowercase JSON string to its constant, filled once by the static block
          * below.
          */
-        private final static HashMap alphabetsByValue = new HashMap();
+        private final static HashMap<String, Alphabet> alphabetsByValue = new HashMap<>();
 
         static {
             // The constants exist before this map is initialized, so the constructor cannot add
@@ -303,7 +303,7 @@ public class UniversalIdConfig {
             // Only the lowercase strings "latin", "arabic" and "cyrillic" match. Capitalized
             // spellings or null throw IllegalArgumentException. The field default passes "latin",
             // so changing that string makes every new UniversalIdConfig throw.
-            Alphabet alphabet = ((Alphabet) alphabetsByValue.get(value));
+            Alphabet alphabet = alphabetsByValue.get(value);
             if (alphabet == null) {
                 throw new IllegalArgumentException(value);
             }

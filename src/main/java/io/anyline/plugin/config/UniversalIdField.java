@@ -127,7 +127,7 @@ public class UniversalIdField {
          * Built by the static block after all four constants exist, because a constructor runs
          * before this map is created.
          */
-        private final static HashMap optionsByValue = new HashMap();
+        private final static HashMap<String, ScanOption> optionsByValue = new HashMap<>();
 
         static {
             for (ScanOption option: values()) {
@@ -150,7 +150,7 @@ public class UniversalIdField {
             // Case-sensitive exact match on the lowercase strings. Null or "DEFAULT" throws
             // IllegalArgumentException. The field default passes "default", so that constant's
             // string must not change.
-            ScanOption option = ((ScanOption) optionsByValue.get(value));
+            ScanOption option = optionsByValue.get(value);
             if (option == null) {
                 throw new IllegalArgumentException(value);
             }

@@ -127,7 +127,7 @@ public class VehicleRegistrationCertificateField {
          * The static block below fills this after all constants are constructed. The constructor
          * runs too early to use it.
          */
-        private final static HashMap optionsByValue = new HashMap();
+        private final static HashMap<String, ScanOption> optionsByValue = new HashMap<>();
 
         static {
             // Registers each constant under its lowercase string. This must run after the map
@@ -150,7 +150,7 @@ public class VehicleRegistrationCertificateField {
         public static ScanOption fromValue(String value) {
             // Only the exact lowercase strings resolve. Null, "DEFAULT" or any other string throws
             // IllegalArgumentException. The field default relies on "default" resolving.
-            ScanOption option = ((ScanOption) optionsByValue.get(value));
+            ScanOption option = optionsByValue.get(value);
             if (option == null) {
                 throw new IllegalArgumentException(value);
             }
