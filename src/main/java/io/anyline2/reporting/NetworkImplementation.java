@@ -1,6 +1,6 @@
 package io.anyline2.reporting;
 
-import kotlin.text.StringsKt;
+import static io.anyline2.reporting.NetworkRequest.BearerAuthentication.BearerPrefix;
 
 import io.anyline2.core.NetworkInterface;
 import io.anyline2.core.NetworkResult;
@@ -9,13 +9,11 @@ import io.anyline2.di.reporting.NetworkClientProvider;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.TuplesKt;
 
 import kotlin.collections.MapsKt;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every get and post passes through sendRequest, which normalises the headers and then hands the
@@ -23,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NetworkImplementation extends NetworkInterface {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     /**
      * The value is in milliseconds, so 30000 is 30 seconds.
      */
@@ -54,21 +52,19 @@ public final class NetworkImplementation extends NetworkInterface {
         // Authorization header itself stays in the map.
         if (headers != null && headers.containsKey("Authorization")) {
             String bearerAuthentication = headers.get("Authorization");
-            if (bearerAuthentication != null && StringsKt.startsWith(bearerAuthentication, "Bearer ", true)) {
+            if (bearerAuthentication != null && bearerAuthentication.regionMatches(true, 0, BearerPrefix, 0, BearerPrefix.length())) {
                 // Strips the "Bearer " prefix
-                String substring = bearerAuthentication.substring(7);
-                Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
+                String token = bearerAuthentication.substring(BearerPrefix.length());
                 // The same token fills both arguments, so "Bearer abc" gives "abc" for each.
-                request.setBearerAuthentication(new NetworkRequest.BearerAuthentication(substring, substring));
+                request.setBearerAuthentication(new NetworkRequest.BearerAuthentication(token, token));
             }
         }
 
         // Caller values win: a default is put only where its exact key is absent.
         if (request instanceof NetworkRequest.Post) {
-            Map<String, String> headers1 = request.getHeaders();
-            if (headers1 != null)
+            if (headers != null)
                 for (Map.Entry<String, String> entry : defaultPostHeaders.entrySet()) {
-                    if (!headers1.containsKey(entry.getKey())) headers1.put(entry.getKey(), entry.getValue());
+                    if (!headers.containsKey(entry.getKey())) headers.put(entry.getKey(), entry.getValue());
                 }
         }
 
@@ -106,30 +102,30 @@ public final class NetworkImplementation extends NetworkInterface {
 
     @Override
     public final NetworkResult get(String url, UnorderedMapStringString headers) {
-        Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(headers, "headers");
+        Objects.requireNonNull(url, "url");
+        Objects.requireNonNull(headers, "headers");
         return sendRequest(new NetworkRequest.Get(url, headers, null));
     }
 
     @Override
     public final NetworkResult get(String url) {
-        Intrinsics.checkNotNullParameter(url, "url");
+        Objects.requireNonNull(url, "url");
         // Headers go in as null here, and sendRequest replaces them with an empty map.
         return sendRequest(new NetworkRequest.Get(url, null, null));
     }
 
     @Override
     public final NetworkResult post(String url, String payload, UnorderedMapStringString headers) {
-        Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(payload, "payload");
-        Intrinsics.checkNotNullParameter(headers, "headers");
+        Objects.requireNonNull(url, "url");
+        Objects.requireNonNull(payload, "payload");
+        Objects.requireNonNull(headers, "headers");
         return sendRequest(new NetworkRequest.Post(url, headers, payload));
     }
 
     @Override
     public final NetworkResult post(String url, String payload) {
-        Intrinsics.checkNotNullParameter(url, "url");
-        Intrinsics.checkNotNullParameter(payload, "payload");
+        Objects.requireNonNull(url, "url");
+        Objects.requireNonNull(payload, "payload");
         return sendRequest(new NetworkRequest.Post(url, null, payload));
     }
 
@@ -138,7 +134,7 @@ public final class NetworkImplementation extends NetworkInterface {
      * handling as get and post.
      */
     public final NetworkResultImplementation request(NetworkRequest networkRequest) {
-        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
+        Objects.requireNonNull(networkRequest, "networkRequest");
         return sendRequest(networkRequest);
     }
 
@@ -148,10 +144,6 @@ public final class NetworkImplementation extends NetworkInterface {
 
         public final Map<String, String> getDefaultPostHeaders$AnylineSdk_release() {
             return defaultPostHeaders;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

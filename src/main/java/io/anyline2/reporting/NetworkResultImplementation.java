@@ -3,8 +3,7 @@ package io.anyline2.reporting;
 import io.anyline2.core.NetworkResult;
 import io.anyline2.core.NetworkStatus;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Holds the status, the raw bytes and the status code. All fields are final, and status and data
@@ -21,17 +20,16 @@ public final class NetworkResultImplementation extends NetworkResult {
         // super runs before the null checks, so the superclass receives a null status or data
         // before the check throws.
         super(status, data, statusCode);
-        Intrinsics.checkNotNullParameter(status, "status");
-        Intrinsics.checkNotNullParameter(data, "data");
+        Objects.requireNonNull(status, "status");
+        Objects.requireNonNull(data, "data");
         this.status = status;
         this.data = data;
         this.statusCode = statusCode;
     }
 
-    // Falls back to status code 0 when the mask marks it as omitted
-    public NetworkResultImplementation(NetworkStatus status, byte[] data, int statusCode, int defaultsMask, DefaultConstructorMarker marker) {
-        // For example, mask 4 with statusCode 503 gives 0, while mask 0 keeps 503.
-        this(status, data, (defaultsMask & 4) != 0 ? 0 : statusCode);
+    // Without a status code, the code is 0
+    public NetworkResultImplementation(NetworkStatus status, byte[] data) {
+        this(status, data, 0);
     }
 
     @Override
