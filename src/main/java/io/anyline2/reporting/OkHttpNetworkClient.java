@@ -1,16 +1,12 @@
 package io.anyline2.reporting;
 
-import kotlin.text.StringsKt;
-
 import io.anyline2.core.NetworkStatus;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-
-import kotlin.Unit;
-
-import kotlin.io.CloseableKt;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -31,17 +27,15 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
 
     @Override
     public NetworkResultImplementation makeRequest(NetworkRequest networkRequest) {
-        Intrinsics.checkNotNullParameter(networkRequest, "networkRequest");
-        NetworkStatus networkStatus;
-        String string;
+        Objects.requireNonNull(networkRequest, "networkRequest");
 
         Ref.ObjectRef<NetworkResultImplementation> networkResult = new Ref.ObjectRef<>();
         try {
             OkHttpClient httpClient = new OkHttpClient.Builder().callTimeout(getTimeoutMills(), TimeUnit.MILLISECONDS).build();
 
-            String payload;
+            String payload = networkRequest.getPayload();
             // A null payload gives a null body.
-            RequestBody body = (payload = networkRequest.getPayload()) != null
+            RequestBody body = payload != null
                     ? RequestBody.create(null, payload)
                     : null;
 
@@ -64,11 +58,9 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
                     } catch (Exception e) {
                         // The failure message falls back to toString when the localized message is
                         // null.
-                        NetworkStatus networkStatus2 = NetworkStatus.Failure;
-                        Intrinsics.checkNotNullExpressionValue(networkStatus2, "Failure");
-                        String localizedMessage2 = e.getLocalizedMessage();
-                        byte[] bytes = StringsKt.encodeToByteArray(localizedMessage2 == null ? e.toString() : localizedMessage2);
-                        networkResult.element = new NetworkResultImplementation(networkStatus2, bytes, 0);
+                        String localizedMessage = e.getLocalizedMessage();
+                        byte[] bytes = (localizedMessage == null ? e.toString() : localizedMessage).getBytes(StandardCharsets.UTF_8);
+                        networkResult.element = new NetworkResultImplementation(NetworkStatus.Failure, bytes, 0);
                     }
                 } catch (Throwable thrown) {
                     // Throwables that escape here, such as an interrupted sleep or an Error, end
@@ -83,34 +75,31 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
         } catch (Exception e) {
             // Failures while building the request or waiting for the worker also become a Failure
             // with status code 0.
-            networkStatus = NetworkStatus.Failure;
-            Intrinsics.checkNotNullExpressionValue(networkStatus, "Failure");
-            string = e.getLocalizedMessage();
-            byte[] bytes2 = StringsKt.encodeToByteArray(string == null ? e.toString() : string);
-            networkResult.element = new NetworkResultImplementation(networkStatus, bytes2, 0);
+            String localizedMessage = e.getLocalizedMessage();
+            byte[] bytes = (localizedMessage == null ? e.toString() : localizedMessage).getBytes(StandardCharsets.UTF_8);
+            networkResult.element = new NetworkResultImplementation(NetworkStatus.Failure, bytes, 0);
         }
 
-        Object tmp = networkResult.element;
         // The result is null only if the worker thread died with an uncaught throwable. In that
         // case this throws instead of returning null.
-        if (tmp == null) {
+        if (networkResult.element == null) {
             Intrinsics.throwUninitializedPropertyAccessException("networkResult");
         }
 
-        return (NetworkResultImplementation) tmp;
+        return networkResult.element;
     }
 
     private static void addHeaders(NetworkRequest networkRequest, Request.Builder requestBuilder) {
         Map<String, String> headers = networkRequest.getHeaders();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.addHeader((String) entry.getKey(), (String) entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
 
-            String string2;
+            String contentType = headers.get("Content-Type");
             // The Content-Type value is also sent as Accept, for example application/json in both.
-            if ((string2 = headers.get("Content-Type")) != null) {
-                requestBuilder.addHeader("Accept", string2);
+            if (contentType != null) {
+                requestBuilder.addHeader("Accept", contentType);
             }
         }
     }
@@ -120,49 +109,31 @@ public class OkHttpNetworkClient extends NetworkClientInterface {
      * becomes a Failure in makeRequest.
      */
     protected NetworkResultImplementation connect(OkHttpClient client, Request.Builder httpRequestBuilder) throws IOException {
-        NetworkResultImplementation type;
+        NetworkResultImplementation result;
 
-        Intrinsics.checkNotNullParameter(client, "client");
-        Intrinsics.checkNotNullParameter(httpRequestBuilder, "httpRequestBuilder");
+        Objects.requireNonNull(client, "client");
+        Objects.requireNonNull(httpRequestBuilder, "httpRequestBuilder");
 
         Request request = httpRequestBuilder.build();
 
-        Response response = client.newCall(request).execute();
-        Throwable noError = null;
-
-        try {
+        // The response is closed on both paths. On error, a failure while closing does not hide
+        // the first one.
+        try (Response response = client.newCall(request).execute()) {
             // On an unsuccessful response, data holds the status message bytes instead of the
             // body, next to the real code.
             if (response.isSuccessful()) {
                 byte[] bytes = response.body().bytes();
-                Intrinsics.checkNotNullExpressionValue(bytes, "response.body()!!.bytes()");
-                NetworkStatus status = NetworkStatus.Success;
-                Intrinsics.checkNotNullExpressionValue(status, "Success");
                 int code = response.code();
-                type = new NetworkResultImplementation(status, bytes, code);
+                result = new NetworkResultImplementation(NetworkStatus.Success, bytes, code);
             } else {
-                NetworkStatus status = NetworkStatus.Failure;
-                Intrinsics.checkNotNullExpressionValue(status, "Failure");
                 String message = response.message();
-                Intrinsics.checkNotNullExpressionValue(message, "response.message()");
-                byte[] bytes = StringsKt.encodeToByteArray(message);
+                byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
                 int code = response.code();
-                type = new NetworkResultImplementation(status, bytes, code);
-            }
-
-            Unit unit = Unit.INSTANCE;
-        } catch (Throwable e) {
-            // The response is closed on both paths. On error, closeFinally receives the throwable
-            // so that a failure while closing does not hide it.
-            try {
-                throw e;
-            } finally {
-                CloseableKt.closeFinally(response, e);
+                result = new NetworkResultImplementation(NetworkStatus.Failure, bytes, code);
             }
         }
 
-        CloseableKt.closeFinally(response, noError);
-        return type;
+        return result;
     }
 
     // Rethrows any throwable without declaring it
