@@ -2,8 +2,7 @@ package io.anyline2.di.reporting;
 
 import io.anyline2.reporting.NetworkClientInterface;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  * Facilitates dependency injection of `NetworkClientInterface` implementations.
@@ -15,25 +14,19 @@ public interface NetworkClientProvider {
     public final class Factory {
         private static NetworkClientProvider instance;
 
-        public static final Companion Companion = new Companion(null);
+        public static final Companion Companion = new Companion();
 
         public static final class Companion {
-
-            public Companion(DefaultConstructorMarker marker) {
-                this();
-            }
 
             /**
              * The default NetworkClientProviderImpl is created on the first call and cached. Later
              * calls return it until setInstance replaces it.
              */
             public final NetworkClientProvider getInstance() {
-                NetworkClientProvider networkClientProvider = instance;
-                if (networkClientProvider == null) {
-                    networkClientProvider = new NetworkClientProviderImpl();
-                    instance = networkClientProvider;
+                if (instance == null) {
+                    instance = new NetworkClientProviderImpl();
                 }
-                return networkClientProvider;
+                return instance;
             }
 
             /**
@@ -41,7 +34,7 @@ public interface NetworkClientProvider {
              * getInstance calls see the replacement.
              */
             public final void setInstance$AnylineSdk_release(NetworkClientProvider networkClientProvider) {
-                Intrinsics.checkNotNullParameter(networkClientProvider, "networkClientProvider");
+                Objects.requireNonNull(networkClientProvider, "networkClientProvider");
                 instance = networkClientProvider;
             }
 

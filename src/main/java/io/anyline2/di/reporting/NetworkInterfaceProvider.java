@@ -2,9 +2,10 @@ package io.anyline2.di.reporting;
 
 import io.anyline2.reporting.NetworkImplementation;
 
+import java.util.Objects;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Provides new NetworkImplementation instances.
@@ -20,7 +21,7 @@ public final class NetworkInterfaceProvider {
      * The block receives a fresh NetworkImplementation, which is not kept afterwards.
      */
     public final void withNetworkInterface(final Function1<? super NetworkImplementation, Unit> block) {
-        Intrinsics.checkNotNullParameter(block, "block");
+        Objects.requireNonNull(block, "block");
         block.invoke(new NetworkImplementation());
     }
 
