@@ -3,7 +3,7 @@ package io.anyline2.di;
 import io.anyline2.di.context.ContextProvider;
 import io.anyline2.util.SoundUtil;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class SoundUtilProvider {
 
@@ -15,7 +15,7 @@ public final class SoundUtilProvider {
     }
 
     public final void setInstance$AnylineSdk_release(SoundUtil soundUtil) {
-        Intrinsics.checkNotNullParameter(soundUtil, "soundUtil");
+        Objects.requireNonNull(soundUtil, "soundUtil");
         SoundUtilProvider.soundUtil = soundUtil;
     }
 
@@ -24,7 +24,6 @@ public final class SoundUtilProvider {
      * and that instance is not kept.
      */
     public final SoundUtil provideSoundUtil() {
-        SoundUtil soundUtil = SoundUtilProvider.soundUtil;
         return soundUtil == null ? new SoundUtil(ContextProvider.getInstance()) : soundUtil;
     }
 }

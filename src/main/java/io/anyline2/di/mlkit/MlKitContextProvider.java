@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 /**
  *
@@ -20,7 +20,7 @@ public final class MlKitContextProvider {
     }
 
     public final void setInstance$AnylineSdk_release(MlKitContext mlKitContext) {
-        Intrinsics.checkNotNullParameter(mlKitContext, "mlKitContext");
+        Objects.requireNonNull(mlKitContext, "mlKitContext");
         MlKitContextProvider.mlKitContext = mlKitContext;
     }
 
@@ -29,7 +29,7 @@ public final class MlKitContextProvider {
      * argument does not change the result.
      */
     public final MlKitContext provideMlKitContext(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
+        Objects.requireNonNull(context, "context");
         return mlKitContext;
     }
 }
