@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public final class JsonPojoProviderImpl {
 
-    private final static Lazy moshi;
+    private final static Lazy<Moshi> moshi;
 
     public static final JsonPojoProviderImpl INSTANCE = new JsonPojoProviderImpl();
 
@@ -31,9 +31,7 @@ public final class JsonPojoProviderImpl {
      * The uifeedback preset loaders read presets through this same instance.
      */
     public final Moshi getMoshi() {
-        Object value = moshi.getValue();
-        Intrinsics.checkNotNullExpressionValue(value, "<get-moshi>(...)");
-        return (Moshi) value;
+        return moshi.getValue();
     }
 
     /**
