@@ -7,34 +7,31 @@ import io.anyline2.viewplugin.ar.config.UIFeedbackPresetDefinitionConfig;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily loads the internal preset files into a map keyed by preset name.
  */
-final class PresetMapLoader extends Lambda implements Function0 {
+final class PresetMapLoader implements Function0<Map<String, UIFeedbackPresetDefinitionConfig>> {
 
     public static final PresetMapLoader INSTANCE = new PresetMapLoader();
 
     PresetMapLoader() {
-        super(0);
     }
 
     @Override
-    public final Object invoke() {
+    public final Map<String, UIFeedbackPresetDefinitionConfig> invoke() {
         // ContextProvider must already hold a context when the preset map is first requested.
         final Context context = ContextProvider.getInstance();
         // Insertion order follows the file list. A repeated name keeps its first position but
         // takes the later value.
-        final Map presetMap = new LinkedHashMap();
+        final Map<String, UIFeedbackPresetDefinitionConfig> presetMap = new LinkedHashMap<>();
         for (final String presetFile : UIFeedbackConfigPresetListProviderImpl.INSTANCE.getInternalPresetFiles$AnylineSdk_release()) {
-            final UIFeedbackConfigPresetListProvider uiFeedbackConfigPresetListProviderImpl = UIFeedbackConfigPresetListProviderImpl.INSTANCE;
-            Intrinsics.checkNotNullExpressionValue(context, "context");
+            Objects.requireNonNull(context, "context");
             // A missing or malformed file makes this throw, and the whole map build fails.
-            for (final UIFeedbackPresetDefinitionConfig item : uiFeedbackConfigPresetListProviderImpl.getFromAssetJsonFile(context, presetFile)) {
+            for (final UIFeedbackPresetDefinitionConfig item : UIFeedbackConfigPresetListProviderImpl.INSTANCE.getFromAssetJsonFile(context, presetFile)) {
                 presetMap.put(item.getName(), item);
             }
         }

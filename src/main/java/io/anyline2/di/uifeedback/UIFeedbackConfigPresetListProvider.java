@@ -11,18 +11,17 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Charsets;
 
 /**
  *
@@ -40,49 +39,27 @@ public abstract class UIFeedbackConfigPresetListProvider {
      */
     protected final List<UIFeedbackPresetDefinitionConfig> getFromAssetJsonFile(Context context, String assetFileName) {
         try {
-            JSONArray presetsJsonArray;
             final String readTextFileContent;
-            Intrinsics.checkNotNullParameter(context, "context");
-            Intrinsics.checkNotNullParameter(assetFileName, "assetFileName");
+            Objects.requireNonNull(context, "context");
+            Objects.requireNonNull(assetFileName, "assetFileName");
             InputStream inputStream = context.getAssets().open(assetFileName);
-            Intrinsics.checkNotNullExpressionValue(inputStream, "context.assets.open(assetFileName)");
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, Charsets.UTF_8);
-            // An InputStreamReader is never a BufferedReader, so this always wraps it with an
-            // 8192-char buffer.
-            BufferedReader bufferedReader = (Object) inputStreamReader instanceof BufferedReader ? (BufferedReader) (Object) inputStreamReader : new BufferedReader(inputStreamReader, 8192);
-            try {
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+            try (BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
                 readTextFileContent = TextStreamsKt.readText(bufferedReader);
-            } catch (Throwable readError) {
-                CloseableKt.closeFinally(bufferedReader, readError);
-                throw readError;
             }
-            CloseableKt.closeFinally(bufferedReader, null);
             JSONObject uiFeedbackViewJsonObject = new JSONObject(readTextFileContent);
-            List result = new ArrayList();
-            JSONArray optJSONArray = uiFeedbackViewJsonObject.optJSONArray("presetDefinitions");
-            if (optJSONArray != null && (presetsJsonArray = optJSONArray) != null) {
-                Intrinsics.checkNotNullExpressionValue(presetsJsonArray, "optJSONArray(\"presetDefinitions\")");
+            List<UIFeedbackPresetDefinitionConfig> result = new ArrayList<>();
+            JSONArray presetsJsonArray = uiFeedbackViewJsonObject.optJSONArray("presetDefinitions");
+            if (presetsJsonArray != null) {
                 int length = presetsJsonArray.length();
-                int nextIndex = 0;
-                // The loop tests its bound at the bottom. Without this guard, an empty array would
-                // read index 0 and throw.
-                if (length > 0) {
-                    while (true) {
-                        int arrIndex = nextIndex;
-                        nextIndex++;
-                        // Throws JSONException if an element is not a JSON object, and then the
-                        // whole file fails.
-                        JSONObject presetJsonObject = presetsJsonArray.getJSONObject(arrIndex);
-                        Intrinsics.checkNotNullExpressionValue(presetJsonObject, "presetsJsonArray.getJSONObject(arrIndex)");
-                        JsonAdapter adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(UIFeedbackPresetDefinitionConfig.class);
-                        Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(T::class.java)");
-                        UIFeedbackPresetDefinitionConfig preset = (UIFeedbackPresetDefinitionConfig) adapter.fromJson(presetJsonObject.toString());
-                        if (preset != null) {
-                            result.add(preset);
-                        }
-                        if (nextIndex >= length) {
-                            break;
-                        }
+                for (int arrIndex = 0; arrIndex < length; arrIndex++) {
+                    // Throws JSONException if an element is not a JSON object, and then the
+                    // whole file fails.
+                    JSONObject presetJsonObject = presetsJsonArray.getJSONObject(arrIndex);
+                    JsonAdapter<UIFeedbackPresetDefinitionConfig> adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(UIFeedbackPresetDefinitionConfig.class);
+                    UIFeedbackPresetDefinitionConfig preset = adapter.fromJson(presetJsonObject.toString());
+                    if (preset != null) {
+                        result.add(preset);
                     }
                 }
             }
@@ -101,37 +78,25 @@ public abstract class UIFeedbackConfigPresetListProvider {
      * one of the same name.
      */
     public final void addAssetFromJsonObject$AnylineSdk_release(JSONObject jsonObject) throws JSONException, IOException {
-        JSONArray presetsJsonArray;
-        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
+        Objects.requireNonNull(jsonObject, "jsonObject");
         Map<String, UIFeedbackPresetDefinitionConfig> presetMap = provideUIFeedbackConfigCustomPresetMap();
         // All entries are parsed before any is stored, so a malformed element leaves the map
         // untouched.
-        List result = new ArrayList();
-        JSONArray optJSONArray = jsonObject.optJSONArray("presetDefinitions");
-        if (optJSONArray != null && (presetsJsonArray = optJSONArray) != null) {
-            Intrinsics.checkNotNullExpressionValue(presetsJsonArray, "optJSONArray(\"presetDefinitions\")");
+        List<UIFeedbackPresetDefinitionConfig> result = new ArrayList<>();
+        JSONArray presetsJsonArray = jsonObject.optJSONArray("presetDefinitions");
+        if (presetsJsonArray != null) {
             int length = presetsJsonArray.length();
-            int nextIndex = 0;
-            if (length > 0) {
-                while (true) {
-                    int arrIndex = nextIndex;
-                    nextIndex++;
-                    JSONObject presetJsonObject = presetsJsonArray.getJSONObject(arrIndex);
-                    Intrinsics.checkNotNullExpressionValue(presetJsonObject, "presetsJsonArray.getJSONObject(arrIndex)");
-                    JsonAdapter adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(UIFeedbackPresetDefinitionConfig.class);
-                    Intrinsics.checkNotNullExpressionValue(adapter, "moshi.adapter(T::class.java)");
-                    UIFeedbackPresetDefinitionConfig item = (UIFeedbackPresetDefinitionConfig) adapter.fromJson(presetJsonObject.toString());
-                    if (item != null) {
-                        result.add(item);
-                    }
-                    if (nextIndex >= length) {
-                        break;
-                    }
+            for (int arrIndex = 0; arrIndex < length; arrIndex++) {
+                JSONObject presetJsonObject = presetsJsonArray.getJSONObject(arrIndex);
+                JsonAdapter<UIFeedbackPresetDefinitionConfig> adapter = JsonPojoProviderImpl.INSTANCE.getMoshi().adapter(UIFeedbackPresetDefinitionConfig.class);
+                UIFeedbackPresetDefinitionConfig item = adapter.fromJson(presetJsonObject.toString());
+                if (item != null) {
+                    result.add(item);
                 }
             }
         }
         // When names repeat, the later entry overwrites the earlier one.
-        for (UIFeedbackPresetDefinitionConfig uiFeedbackPresetDefinitionConfig : (List<UIFeedbackPresetDefinitionConfig>) result) {
+        for (UIFeedbackPresetDefinitionConfig uiFeedbackPresetDefinitionConfig : result) {
             presetMap.put(uiFeedbackPresetDefinitionConfig.getName(), uiFeedbackPresetDefinitionConfig);
         }
     }

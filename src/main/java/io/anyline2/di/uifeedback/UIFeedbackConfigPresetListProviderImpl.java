@@ -2,12 +2,12 @@ package io.anyline2.di.uifeedback;
 
 import io.anyline2.viewplugin.ar.config.UIFeedbackPresetDefinitionConfig;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.collections.CollectionsKt;
 
 /**
  * Provides the default set of `UIFeedbackPresetDefinitionConfig` instances,
@@ -24,7 +24,7 @@ public final class UIFeedbackConfigPresetListProviderImpl extends UIFeedbackConf
      * Files are loaded in this order, so a preset name in a later file replaces the same name from
      * an earlier file.
      */
-    private static final List<String> internalPresetFiles = CollectionsKt.listOf(new String[]{
+    private static final List<String> internalPresetFiles = Arrays.asList(new String[]{
             "anyline/uifeedback/presets/internal_uifeedback_config_custom_overlay_presets.json",
             "anyline/uifeedback/presets/internal_uifeedback_config_custom_trigger_presets.json",
             "anyline/uifeedback/presets/internal_uifeedback_config_custom_element_presets.json",
@@ -39,10 +39,10 @@ public final class UIFeedbackConfigPresetListProviderImpl extends UIFeedbackConf
      * Built by PresetMapLoader. addAssetFromJsonObject writes custom presets into the map this
      * returns.
      */
-    private static final Lazy customPresetMap = LazyKt.lazy(PresetMapLoader.INSTANCE);
+    private static final Lazy<Map<String, UIFeedbackPresetDefinitionConfig>> customPresetMap = LazyKt.lazy(PresetMapLoader.INSTANCE);
 
     @Override
     public Map<String, UIFeedbackPresetDefinitionConfig> provideUIFeedbackConfigCustomPresetMap() {
-        return (Map) customPresetMap.getValue();
+        return customPresetMap.getValue();
     }
 }
