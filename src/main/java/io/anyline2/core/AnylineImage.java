@@ -17,8 +17,8 @@ public class AnylineImage {
     return (croppedPtr == 0) ? null : new AnylineImage(croppedPtr, true);
   }
 
-	protected AnylineImage(long cPtr, boolean bFutureUse) {
-		this.cMemOwn = bFutureUse;
+	protected AnylineImage(long cPtr, boolean cMemoryOwn) {
+		this.cMemOwn = cMemoryOwn;
 		this.cPtr = cPtr;
 	}
   

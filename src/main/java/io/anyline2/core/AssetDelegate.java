@@ -18,8 +18,8 @@ public abstract class AssetDelegate {
     }
   }
 
-	protected AssetDelegate(long cPtr, boolean bFutureUse) {
-		this.cMemOwn = bFutureUse;
+	protected AssetDelegate(long cPtr, boolean cMemoryOwn) {
+		this.cMemOwn = cMemoryOwn;
 		this.cPtr = cPtr;
 	}
   

@@ -107,26 +107,26 @@ public class MapOfStringVectorString extends AbstractMap<String,VectorOfString> 
       return ptr;
     }
 
-    static VectorOfString getValue(Iterator $self) {
-      return new VectorOfString(license_checkJNI.MapOfStringVectorString_Iterator_getValue($self.nativePtr, $self), true);
+    static VectorOfString getValue(Iterator iterator) {
+      return new VectorOfString(license_checkJNI.MapOfStringVectorString_Iterator_getValue(iterator.nativePtr, iterator), true);
     }
 
-    static String getKey(Iterator $self) {
-      return license_checkJNI.MapOfStringVectorString_Iterator_getKey($self.nativePtr, $self);
+    static String getKey(Iterator iterator) {
+      return license_checkJNI.MapOfStringVectorString_Iterator_getKey(iterator.nativePtr, iterator);
     }
 
-    static boolean notEqualTo(Iterator $self, Iterator other) {
-      return license_checkJNI.MapOfStringVectorString_Iterator_isNot($self.nativePtr, $self, Iterator.getCPtr(other), other);
+    static boolean notEqualTo(Iterator iterator, Iterator other) {
+      return license_checkJNI.MapOfStringVectorString_Iterator_isNot(iterator.nativePtr, iterator, Iterator.getCPtr(other), other);
     }
 
-    static void setValue(Iterator $self, VectorOfString value) {
-      license_checkJNI.MapOfStringVectorString_Iterator_setValue($self.nativePtr, $self, VectorOfString.getCPtr(value), value);
+    static void setValue(Iterator iterator, VectorOfString value) {
+      license_checkJNI.MapOfStringVectorString_Iterator_setValue(iterator.nativePtr, iterator, VectorOfString.getCPtr(value), value);
     }
 
-    static Iterator next(Iterator $self) {
+    static Iterator next(Iterator iterator) {
       // Allocates a new owned iterator for the next position and leaves the old one to its own
       // cleanup. Callers compare against end() before reading.
-      return new Iterator(license_checkJNI.MapOfStringVectorString_Iterator_getNextUnchecked($self.nativePtr, $self), true);
+      return new Iterator(license_checkJNI.MapOfStringVectorString_Iterator_getNextUnchecked(iterator.nativePtr, iterator), true);
     }
 
   }
