@@ -15,20 +15,18 @@ final class UnorderedMapEntry implements Map.Entry {
   }
 
   public final Object getKey() {
-    String key = UnorderedMapStringString.Iterator.getKey(i);
-    return key;
+    return UnorderedMapStringString.Iterator.getKey(i);
   }
 
   public final Object getValue() {
-    String value = UnorderedMapStringString.Iterator.getValue(i);
-    return value;
+    return UnorderedMapStringString.Iterator.getValue(i);
   }
 
   public final Object setValue(Object value) {
     // A value that is not a String throws ClassCastException before the map is touched.
-    String it = (String)value;
+    String newValue = (String)value;
     String old = UnorderedMapStringString.Iterator.getValue(i);
-    UnorderedMapStringString.Iterator.setValue(i, it);
+    UnorderedMapStringString.Iterator.setValue(i, newValue);
     return old;
   }
 

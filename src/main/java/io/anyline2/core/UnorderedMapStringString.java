@@ -47,9 +47,7 @@ public class UnorderedMapStringString extends AbstractMap<String, String> {
     // Keys that are not Strings can never be present, so they are answered here without a native
     // call.
     if (!(obj instanceof String)) return false;
-    String arg0 = (String) ((String) obj);
-    boolean result = network_interfaceJNI.UnorderedMapStringString_containsImpl(nativeHandle, this, arg0);
-    return result;
+    return network_interfaceJNI.UnorderedMapStringString_containsImpl(nativeHandle, this, (String) obj);
   }
 
   /** Implements java.util.Map.entrySet */
@@ -74,7 +72,7 @@ public class UnorderedMapStringString extends AbstractMap<String, String> {
   public String get(Object obj) {
     // Non-String keys return null, the same as a missing key.
     if (!(obj instanceof String)) return null;
-    String arg0 = (String) ((String) obj);
+    String arg0 = (String) obj;
     // A lookup is a find compared against a freshly made end iterator.
     Iterator i = new Iterator(network_interfaceJNI.UnorderedMapStringString_find(nativeHandle, this, arg0), true);
     if (Iterator.isNot(i, new Iterator(network_interfaceJNI.UnorderedMapStringString_end(nativeHandle, this), true))) {
@@ -102,7 +100,7 @@ public class UnorderedMapStringString extends AbstractMap<String, String> {
   /** Implements java.util.Map.remove */
   public String remove(Object obj) {
     if (!(obj instanceof String)) return null;
-    String arg0 = (String) ((String) obj);
+    String arg0 = (String) obj;
     Iterator i = new Iterator(network_interfaceJNI.UnorderedMapStringString_find(nativeHandle, this, arg0), true);
     if (Iterator.isNot(i, new Iterator(network_interfaceJNI.UnorderedMapStringString_end(nativeHandle, this), true))) {
       // The value is read before removal because the entry no longer exists afterwards.
@@ -188,13 +186,11 @@ public class UnorderedMapStringString extends AbstractMap<String, String> {
 
     static boolean isNot(Iterator arg0, Iterator arg1) {
       // Dereferences arg0 directly, so arg0 must not be null.
-      boolean result = network_interfaceJNI.UnorderedMapStringString_Iterator_isNot(arg0.nativeHandle, arg0, Iterator.getCPtr(arg1), arg1);
-      return result;
+      return network_interfaceJNI.UnorderedMapStringString_Iterator_isNot(arg0.nativeHandle, arg0, Iterator.getCPtr(arg1), arg1);
     }
 
     static String getValue(Iterator obj) {
-      String result = network_interfaceJNI.UnorderedMapStringString_Iterator_getValue(obj.nativeHandle, obj);
-      return result;
+      return network_interfaceJNI.UnorderedMapStringString_Iterator_getValue(obj.nativeHandle, obj);
     }
 
     static void setValue(Iterator obj, String arg1) {
@@ -202,13 +198,11 @@ public class UnorderedMapStringString extends AbstractMap<String, String> {
     }
 
     static Iterator getNext(Iterator obj) {
-      Iterator result = new Iterator(network_interfaceJNI.UnorderedMapStringString_Iterator_getNextUnchecked(obj.nativeHandle, obj), true);
-      return result;
+      return new Iterator(network_interfaceJNI.UnorderedMapStringString_Iterator_getNextUnchecked(obj.nativeHandle, obj), true);
     }
 
     static String getKey(Iterator obj) {
-      String result = network_interfaceJNI.UnorderedMapStringString_Iterator_getKey(obj.nativeHandle, obj);
-      return result;
+      return network_interfaceJNI.UnorderedMapStringString_Iterator_getKey(obj.nativeHandle, obj);
     }
   }
 }

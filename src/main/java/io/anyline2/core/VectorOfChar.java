@@ -52,29 +52,26 @@ public class VectorOfChar extends AbstractList<Short> implements RandomAccess {
 
   /** Implements java.util.List.get */
   public Short get(int index) {
-    short ret = anyline_imageJNI.VectorOfChar_doGet(nativeHandle, this, index);
-    return ret;
+    return anyline_imageJNI.VectorOfChar_doGet(nativeHandle, this, index);
   }
 
   /** Implements java.util.List.remove */
   public Short remove(int index) {
     modCount++;
-    short ret = anyline_imageJNI.VectorOfChar_doRemove(nativeHandle, this, index);
-    return ret;
+    return anyline_imageJNI.VectorOfChar_doRemove(nativeHandle, this, index);
   }
 
   /** Implements java.util.List.set */
   public Short set(int index, Short el) {
     // Unboxing a null element throws NullPointerException before the native call.
-    short arg1 = (short) ((Short) el);
-    short ret = anyline_imageJNI.VectorOfChar_doSet(nativeHandle, this, index, arg1);
-    return ret;
+    short arg1 = el;
+    return anyline_imageJNI.VectorOfChar_doSet(nativeHandle, this, index, arg1);
   }
 
   /** Implements java.util.List.add */
   public boolean add(Short el) {
     modCount++;
-    short arg0 = (short) ((Short) el);
+    short arg0 = el;
     anyline_imageJNI.VectorOfChar_doAdd__SWIG_0(nativeHandle, this, arg0);
     return true;
   }
@@ -91,7 +88,7 @@ public class VectorOfChar extends AbstractList<Short> implements RandomAccess {
   /** Implements java.util.List.add */
   public void add(int index, Short el) {
     modCount++;
-    short arg1 = (short) ((Short) el);
+    short arg1 = el;
     anyline_imageJNI.VectorOfChar_doAdd__SWIG_1(nativeHandle, this, index, arg1);
   }
 

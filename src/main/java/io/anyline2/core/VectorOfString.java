@@ -50,22 +50,19 @@ public class VectorOfString extends AbstractList<String> implements RandomAccess
 
   /** Implements java.util.List.get */
   public String get(int index) {
-    String ret = license_checkJNI.VectorOfString_doGet(nativeHandle, this, index);
-    return ret;
+    return license_checkJNI.VectorOfString_doGet(nativeHandle, this, index);
   }
 
   /** Implements java.util.List.remove */
   public String remove(int index) {
     modCount++;
-    String ret = license_checkJNI.VectorOfString_doRemove(nativeHandle, this, index);
-    return ret;
+    return license_checkJNI.VectorOfString_doRemove(nativeHandle, this, index);
   }
 
   /** Implements java.util.List.set */
   public String set(int index, String el) {
     // Replacing an element is not a structural change, so modCount is left alone.
-    String ret = license_checkJNI.VectorOfString_doSet(nativeHandle, this, index, el);
-    return ret;
+    return license_checkJNI.VectorOfString_doSet(nativeHandle, this, index, el);
   }
 
   /** Implements java.util.List.add */
