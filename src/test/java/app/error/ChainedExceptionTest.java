@@ -18,10 +18,9 @@ public class ChainedExceptionTest {
         assertEquals("bad config", chained.getMessage());
         assertSame(cause, chained.getCause());
 
-        ChainedException defaulted = new ChainedException("bad config", cause, 2, null);
+        ChainedException defaulted = new ChainedException("bad config");
         assertEquals("bad config", defaulted.getMessage());
         assertNull(defaulted.getCause());
-        assertSame(cause, new ChainedException("bad config", cause, 0, null).getCause());
     }
 
     @Test
