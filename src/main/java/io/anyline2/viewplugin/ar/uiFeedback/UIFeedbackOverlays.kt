@@ -12,7 +12,6 @@ import io.anyline2.viewplugin.ar.BaseVisibleOverlay
 import io.anyline2.viewplugin.ar.OverlayReference
 import io.anyline2.viewplugin.ar.config.OverlayConfig
 import io.anyline2.viewplugin.ar.config.UIFeedbackElementConfig
-import m4.LogMessageBuilder
 import org.json.JSONObject
 import java.util.Timer
 import java.util.TimerTask
@@ -120,8 +119,8 @@ class UIFeedbackOverlays(
                         if (runSkippedWhenCode != null && runSkippedJsonCode == runSkippedWhenCode) {
                             uiFeedbackInfoReporter.reportMessage(UIFeedbackOverlayInfoEntry(
                                 UIFeedbackOverlayInfoEntry.Level.Info,
-                                LogMessageBuilder
-                                    .create("RunSkipped triggered for element ")
+                                StringBuilder()
+                                    .append("RunSkipped triggered for element ")
                                     .append(it.configElement.id ?: "{undefined}")
                                     .append('.')
                                     .toString()
@@ -229,8 +228,8 @@ class UIFeedbackOverlays(
                         ) {
                             uiFeedbackInfoReporter.reportMessage(UIFeedbackOverlayInfoEntry(
                                 UIFeedbackOverlayInfoEntry.Level.Info,
-                                LogMessageBuilder
-                                    .create("ScanInfo triggered for element ")
+                                StringBuilder()
+                                    .append("ScanInfo triggered for element ")
                                     .append(it.configElement.id ?: "{undefined}")
                                     .append('.')
                                     .toString()
