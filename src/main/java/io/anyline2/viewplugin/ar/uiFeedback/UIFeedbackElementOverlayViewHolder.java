@@ -88,9 +88,9 @@ public final class UIFeedbackElementOverlayViewHolder extends OverlayViewHolder 
       View view = this.getView();
       if (view != null) {
          if (visible) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
          } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
          }
       }
 
@@ -110,7 +110,7 @@ public final class UIFeedbackElementOverlayViewHolder extends OverlayViewHolder 
             CharSequence contentValue = elementContent.getContentValue();
             // Empty content clears the image instead of looking up a resource.
             if (contentValue.length() == 0) {
-               ((ImageView)view).setImageBitmap((Bitmap)null);
+               ((ImageView)view).setImageBitmap(null);
             } else {
                int imageResId = context.getResources().getIdentifier(elementContent.getContentValue(), "drawable", context.getPackageName());
                // getIdentifier returns 0 for an unknown name. That is reported as a warning only;

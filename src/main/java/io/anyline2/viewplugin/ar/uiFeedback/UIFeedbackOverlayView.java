@@ -2,6 +2,7 @@ package io.anyline2.viewplugin.ar.uiFeedback;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,24 +51,24 @@ public final class UIFeedbackOverlayView extends BaseOverlayView {
                      int verticalGravity;
                      switch (yAnchorSource.getYAnchor$AnylineSdk_release()) {
                         case TOP:
-                           verticalGravity = 80;
+                           verticalGravity = Gravity.BOTTOM;
                            break;
                         case BOTTOM:
-                           verticalGravity = 48;
+                           verticalGravity = Gravity.TOP;
                            break;
                         default:
-                           verticalGravity = 16;
+                           verticalGravity = Gravity.CENTER_VERTICAL;
                      }
 
                      OverlayAnchor xAnchorSource = new OverlayAnchor(uiOverlay.getAnchor());
                      // Horizontal part: Gravity.END, Gravity.START or Gravity.CENTER_HORIZONTAL
-                     int horizontalGravity = 1;
+                     int horizontalGravity = Gravity.CENTER_HORIZONTAL;
                      switch (xAnchorSource.getXAnchor$AnylineSdk_release()) {
                         case LEFT:
-                           horizontalGravity = 8388613;
+                           horizontalGravity = Gravity.END;
                            break;
                         case RIGHT:
-                           horizontalGravity = 8388611;
+                           horizontalGravity = Gravity.START;
                            break;
                         default:
                            break;
@@ -75,7 +76,7 @@ public final class UIFeedbackOverlayView extends BaseOverlayView {
 
                      // Any anchor other than LEFT or RIGHT keeps horizontalGravity at 1.
                      textView.setGravity(verticalGravity + horizontalGravity);
-                     textView.setTextColor(-1);
+                     textView.setTextColor(Color.WHITE);
                   }
                   break;
                case IMAGE:
@@ -145,14 +146,14 @@ public final class UIFeedbackOverlayView extends BaseOverlayView {
                if (textAlignment != null) {
                   TextView textView = (TextView)view;
                   // Keep the vertical gravity bits, replace the horizontal ones
-                  int verticalGravity = textView.getGravity() & 112;
-                  int horizontalGravity = 1;
+                  int verticalGravity = textView.getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
+                  int horizontalGravity = Gravity.CENTER_HORIZONTAL;
                   switch (textAlignment) {
                      case RIGHT:
-                        horizontalGravity = 8388613;
+                        horizontalGravity = Gravity.END;
                         break;
                      case LEFT:
-                        horizontalGravity = 8388611;
+                        horizontalGravity = Gravity.START;
                         break;
                      default:
                         break;
