@@ -140,7 +140,7 @@ public class ScanPlugin {
                 if (ocrConfig != null) {
                     if (!ocrConfig.getModels().isEmpty()) {
                         for (int i = 0; i < ocrConfig.getModels().size(); i++) {
-                            copyAssetFile(context, pluginConfigJson, (String) ocrConfig.getModels().get(i));
+                            copyAssetFile(context, pluginConfigJson, ocrConfig.getModels().get(i));
                         }
                     }
                     if (ocrConfig.getCustomCmdFile() != null && !ocrConfig.getCustomCmdFile().isEmpty()) {
@@ -256,14 +256,14 @@ public class ScanPlugin {
     public void onRunSkipped(String jsonString) {
         Event<JSONObject> runSkippedReceived = this.runSkippedReceived;
         if (runSkippedReceived != null) {
-            JSONObject visualFeedback;
+            JSONObject runSkipped;
             try {
-                visualFeedback = new JSONObject(jsonString);
+                runSkipped = new JSONObject(jsonString);
             } catch (JSONException e) {
-                visualFeedback = new JSONObject();
+                runSkipped = new JSONObject();
             }
 
-            runSkippedReceived.eventReceived(visualFeedback);
+            runSkippedReceived.eventReceived(runSkipped);
         }
     }
 

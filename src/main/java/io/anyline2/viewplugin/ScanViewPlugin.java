@@ -356,7 +356,7 @@ public class ScanViewPlugin extends ViewPluginBase {
         }
     }
 
-    private void handleRunSkipped(JSONObject ScanInfo) {
+    private void handleRunSkipped(JSONObject runSkipped) {
         long lastResultAgoSec = totalTimeSec.get();
         // reset after two and a half hours
         if (lastResultAgoSec > 9000){
@@ -365,15 +365,15 @@ public class ScanViewPlugin extends ViewPluginBase {
             totalTimeSec.set(0);
         }
 
-        uiHandler.post(() -> dispatchRunSkipped(ScanInfo));
+        uiHandler.post(() -> dispatchRunSkipped(runSkipped));
     }
 
-    private void dispatchRunSkipped(JSONObject ScanInfo) {
+    private void dispatchRunSkipped(JSONObject runSkipped) {
         if (uiFeedbackOverlays != null) {
-            uiFeedbackOverlays.postRunSkipped(ScanInfo, uiFeedbackInfoReceived);
+            uiFeedbackOverlays.postRunSkipped(runSkipped, uiFeedbackInfoReceived);
         }
         if (runSkippedReceived != null) {
-            runSkippedReceived.eventReceived(ScanInfo);
+            runSkippedReceived.eventReceived(runSkipped);
         }
     }
 
