@@ -193,8 +193,8 @@ public class ScanView extends ViewGroup {
                 }
 
                 @Override
-                public void enableOverlaysView(boolean bool) {
-                    setOverlaysViewEnabled(bool);
+                public void enableOverlaysView(boolean enabled) {
+                    setOverlaysViewEnabled(enabled);
                 }
 
                 @Override
@@ -902,7 +902,7 @@ public class ScanView extends ViewGroup {
             // calling init.
             Futures
                     .whenAllComplete(cameraOpenFuture)
-                    .run((Runnable) () -> applyPlugin(finalViewPlugin), MoreExecutors.directExecutor());
+                    .run(() -> applyPlugin(finalViewPlugin), MoreExecutors.directExecutor());
 
         } catch (RuntimeException ex) {
             Log.e(ScanView.class.getName(), "Invalid JSON File: " + ex.getMessage());
