@@ -150,12 +150,12 @@ public final class AnylineOverlayView extends FrameLayout {
     /**
      * Sizes and positions the view of the holder relative to the overlay's coordinates.
      */
-    public final void placeOverlayView(BaseOverlayView baseOverlayView, OverlayViewHolder overlayViewViewHolder) {
+    public final void placeOverlayView(BaseOverlayView baseOverlayView, OverlayViewHolder overlayViewHolder) {
         BaseVisibleOverlay overlay = baseOverlayView.getVisibleOverlay();
         if (overlay == null) {
             return;
         }
-        View view = overlayViewViewHolder.getView();
+        View view = overlayViewHolder.getView();
         if (view == null) {
             return;
         }
@@ -253,7 +253,7 @@ public final class AnylineOverlayView extends FrameLayout {
 
         // viewSize is both referenceSize and the output here. A KEEP_RATIO axis therefore reads
         // what an earlier axis in the list already wrote, so list order changes the result.
-        for (Pair<OverlayAxis, OverlayScale> axis : overlayViewViewHolder.getSize().asOrderedList$AnylineSdk_release()) {
+        for (Pair<OverlayAxis, OverlayScale> axis : overlayViewHolder.getSize().asOrderedList$AnylineSdk_release()) {
             applyScale(axis.getFirst(), axis.getSecond(), overlayRect, viewSize, scaleFactor, viewSize);
         }
 
@@ -261,7 +261,7 @@ public final class AnylineOverlayView extends FrameLayout {
 
         // The offset follows the same rules but is written into a separate point that starts at
         // 0,0.
-        for (Pair<OverlayAxis, OverlayScale> axis : overlayViewViewHolder.getOffset().asOrderedList$AnylineSdk_release()) {
+        for (Pair<OverlayAxis, OverlayScale> axis : overlayViewHolder.getOffset().asOrderedList$AnylineSdk_release()) {
             applyScale(axis.getFirst(), axis.getSecond(), overlayRect, viewSize, scaleFactor, offset);
         }
 
@@ -269,7 +269,7 @@ public final class AnylineOverlayView extends FrameLayout {
         // LEFT and TOP put the view fully outside the overlay rect, with the offset moving it
         // further away. RIGHT and BOTTOM start at the far edge. CENTER ignores the offset. Example
         // for CENTER: x 100, w 400 and view 200 give 200.
-        switch (overlayViewViewHolder.getAnchor().getXAnchor$AnylineSdk_release()) {
+        switch (overlayViewHolder.getAnchor().getXAnchor$AnylineSdk_release()) {
             case LEFT:
                 lp.leftMargin = overlayRect.x - viewSize.x - offset.x;
                 break;
@@ -282,7 +282,7 @@ public final class AnylineOverlayView extends FrameLayout {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        switch (overlayViewViewHolder.getAnchor().getYAnchor$AnylineSdk_release()) {
+        switch (overlayViewHolder.getAnchor().getYAnchor$AnylineSdk_release()) {
             case TOP:
                 lp.topMargin = overlayRect.y - viewSize.y - offset.y;
                 break;
