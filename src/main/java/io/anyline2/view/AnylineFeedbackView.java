@@ -21,7 +21,7 @@ public class AnylineFeedbackView extends View {
     /**
      * Holds AnylineCutoutBase instances. Adds, clears and the draw loop all hold lock.
      */
-    final ArrayList cutoutList = new ArrayList<>();
+    final ArrayList<AnylineCutoutBase> cutoutList = new ArrayList<>();
 
     private float scaleX = 1;
     private float scaleY = 1;
@@ -48,8 +48,8 @@ public class AnylineFeedbackView extends View {
         // The lock is held while drawing, so addCutout or clearCutouts from another thread cannot
         // change the list during iteration.
         synchronized (lock) {
-            for (Object cutout : cutoutList) {
-                ((AnylineCutoutBase) cutout).draw(canvas);
+            for (AnylineCutoutBase cutout : cutoutList) {
+                cutout.draw(canvas);
             }
         }
     }
