@@ -40,10 +40,10 @@ public class UIFeedbackPresetContentConfig {
         if (!(obj instanceof UIFeedbackPresetContentConfig)) {
             return false;
         }
-        UIFeedbackPresetContentConfig ui_feedback_preset_content_config = (UIFeedbackPresetContentConfig) obj;
+        UIFeedbackPresetContentConfig other = (UIFeedbackPresetContentConfig) obj;
         // Two objects match only if all five fields match. Each field must be the same reference
         // (two nulls included) or equal by value. Lists compare item by item, in order.
-        if ((this.trigger != ui_feedback_preset_content_config.trigger && (this.trigger == null || !this.trigger.equals(ui_feedback_preset_content_config.trigger))) || ((this.presets != ui_feedback_preset_content_config.presets && (this.presets == null || !this.presets.equals(ui_feedback_preset_content_config.presets))) || ((this.overlay != ui_feedback_preset_content_config.overlay && (this.overlay == null || !this.overlay.equals(ui_feedback_preset_content_config.overlay))) || ((this.element != ui_feedback_preset_content_config.element && (this.element == null || !this.element.equals(ui_feedback_preset_content_config.element))) || (this.elements != ui_feedback_preset_content_config.elements && (this.elements == null || !this.elements.equals(ui_feedback_preset_content_config.elements))))))) {
+        if ((this.trigger != other.trigger && (this.trigger == null || !this.trigger.equals(other.trigger))) || ((this.presets != other.presets && (this.presets == null || !this.presets.equals(other.presets))) || ((this.overlay != other.overlay && (this.overlay == null || !this.overlay.equals(other.overlay))) || ((this.element != other.element && (this.element == null || !this.element.equals(other.element))) || (this.elements != other.elements && (this.elements == null || !this.elements.equals(other.elements))))))) {
             return false;
         }
         return true;
@@ -112,24 +112,24 @@ public class UIFeedbackPresetContentConfig {
         return i + i3;
     }
 
-    public void setElement(UIFeedbackElementConfig ui_feedback_element_config) {
-        this.element = ui_feedback_element_config;
+    public void setElement(UIFeedbackElementConfig element) {
+        this.element = element;
     }
 
-    public void setElements(List<UIFeedbackElementConfig> list) {
-        this.elements = list;
+    public void setElements(List<UIFeedbackElementConfig> elements) {
+        this.elements = elements;
     }
 
     public void setOverlay(OverlayConfig overlayConfig) {
         this.overlay = overlayConfig;
     }
 
-    public void setPresets(List<UIFeedbackPresetConfig> list) {
-        this.presets = list;
+    public void setPresets(List<UIFeedbackPresetConfig> presets) {
+        this.presets = presets;
     }
 
-    public void setTrigger(UIFeedbackElementTriggerConfig ui_feedback_element_trigger_config) {
-        this.trigger = ui_feedback_element_trigger_config;
+    public void setTrigger(UIFeedbackElementTriggerConfig trigger) {
+        this.trigger = trigger;
     }
 
     @Override

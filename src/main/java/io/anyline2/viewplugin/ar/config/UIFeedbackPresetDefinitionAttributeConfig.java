@@ -46,20 +46,20 @@ public class UIFeedbackPresetDefinitionAttributeConfig {
             }
         }
 
-        private ElementType(String str) {
-            this.label = str;
+        private ElementType(String label) {
+            this.label = label;
         }
 
         /**
          * Needs an exact, case-sensitive label match. An unknown label or null throws
          * IllegalArgumentException with the input as its message.
          */
-        public static ElementType fromValue(String str) {
-            ElementType elementType = (ElementType) valueMap.get(str);
+        public static ElementType fromValue(String label) {
+            ElementType elementType = (ElementType) valueMap.get(label);
             if (elementType != null) {
                 return elementType;
             }
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException(label);
         }
 
         /**
@@ -83,9 +83,9 @@ public class UIFeedbackPresetDefinitionAttributeConfig {
         if (!(obj instanceof UIFeedbackPresetDefinitionAttributeConfig)) {
             return false;
         }
-        UIFeedbackPresetDefinitionAttributeConfig ui_feedback_preset_definition_attribute_config = (UIFeedbackPresetDefinitionAttributeConfig) obj;
+        UIFeedbackPresetDefinitionAttributeConfig other = (UIFeedbackPresetDefinitionAttributeConfig) obj;
         // Equal only when name, elementType and elementName all match. Two nulls count as a match.
-        if ((this.name == ui_feedback_preset_definition_attribute_config.name || (this.name != null && this.name.equals(ui_feedback_preset_definition_attribute_config.name))) && ((this.elementType == ui_feedback_preset_definition_attribute_config.elementType || (this.elementType != null && this.elementType.equals(ui_feedback_preset_definition_attribute_config.elementType))) && (this.elementName == ui_feedback_preset_definition_attribute_config.elementName || (this.elementName != null && this.elementName.equals(ui_feedback_preset_definition_attribute_config.elementName))))) {
+        if ((this.name == other.name || (this.name != null && this.name.equals(other.name))) && ((this.elementType == other.elementType || (this.elementType != null && this.elementType.equals(other.elementType))) && (this.elementName == other.elementName || (this.elementName != null && this.elementName.equals(other.elementName))))) {
             return true;
         }
         return false;
@@ -131,16 +131,16 @@ public class UIFeedbackPresetDefinitionAttributeConfig {
         return i2 + i3;
     }
 
-    public void setElementName(String str) {
-        this.elementName = str;
+    public void setElementName(String elementName) {
+        this.elementName = elementName;
     }
 
     public void setElementType(ElementType elementType) {
         this.elementType = elementType;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     @Override

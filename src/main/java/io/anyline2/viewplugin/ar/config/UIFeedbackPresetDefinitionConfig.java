@@ -48,20 +48,20 @@ public class UIFeedbackPresetDefinitionConfig {
             }
         }
 
-        private Type(String str) {
-            this.label = str;
+        private Type(String label) {
+            this.label = label;
         }
 
         /**
          * Throws IllegalArgumentException for any string that is not exactly a label. That
          * includes null and case variants such as "Preset".
          */
-        public static Type fromValue(String str) {
-            Type type = (Type) valueMap.get(str);
+        public static Type fromValue(String label) {
+            Type type = (Type) valueMap.get(label);
             if (type != null) {
                 return type;
             }
-            throw new IllegalArgumentException(str);
+            throw new IllegalArgumentException(label);
         }
 
         @Override
@@ -89,10 +89,10 @@ public class UIFeedbackPresetDefinitionConfig {
         if (!(obj instanceof UIFeedbackPresetDefinitionConfig)) {
             return false;
         }
-        UIFeedbackPresetDefinitionConfig ui_feedback_preset_definition_config = (UIFeedbackPresetDefinitionConfig) obj;
+        UIFeedbackPresetDefinitionConfig other = (UIFeedbackPresetDefinitionConfig) obj;
         // Comparison recurses into presetContent, so equality is deep across the whole content
         // tree. Attribute lists must hold equal items in the same order.
-        if ((this.name == ui_feedback_preset_definition_config.name || (this.name != null && this.name.equals(ui_feedback_preset_definition_config.name))) && ((this.attributes == ui_feedback_preset_definition_config.attributes || (this.attributes != null && this.attributes.equals(ui_feedback_preset_definition_config.attributes))) && ((this.type == ui_feedback_preset_definition_config.type || (this.type != null && this.type.equals(ui_feedback_preset_definition_config.type))) && (this.presetContent == ui_feedback_preset_definition_config.presetContent || (this.presetContent != null && this.presetContent.equals(ui_feedback_preset_definition_config.presetContent)))))) {
+        if ((this.name == other.name || (this.name != null && this.name.equals(other.name))) && ((this.attributes == other.attributes || (this.attributes != null && this.attributes.equals(other.attributes))) && ((this.type == other.type || (this.type != null && this.type.equals(other.type))) && (this.presetContent == other.presetContent || (this.presetContent != null && this.presetContent.equals(other.presetContent)))))) {
             return true;
         }
         return false;
@@ -152,16 +152,16 @@ public class UIFeedbackPresetDefinitionConfig {
         return i2 + i3;
     }
 
-    public void setAttributes(List<UIFeedbackPresetDefinitionAttributeConfig> list) {
-        this.attributes = list;
+    public void setAttributes(List<UIFeedbackPresetDefinitionAttributeConfig> attributes) {
+        this.attributes = attributes;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPresetContent(UIFeedbackPresetContentConfig ui_feedback_preset_content_config) {
-        this.presetContent = ui_feedback_preset_content_config;
+    public void setPresetContent(UIFeedbackPresetContentConfig presetContent) {
+        this.presetContent = presetContent;
     }
 
     public void setType(Type type) {
