@@ -301,13 +301,11 @@ public class CutoutConfig {
    * Converts dp to px: 10dp at density 2.625 gives 26.
    */
   public int getCornerRadiusInPix(Context context) {
-    int deCutoutCornerRadius = DimensUtil.getPixFromDp(context, cornerRadius);
-    return deCutoutCornerRadius;
+    return DimensUtil.getPixFromDp(context, cornerRadius);
   }
 
   public int getCutoutStrokeWidthInPix(Context context) {
-    int deCutoutStrokeWidth = DimensUtil.getPixFromDp(context, strokeWidth);
-    return deCutoutStrokeWidth;
+    return DimensUtil.getPixFromDp(context, strokeWidth);
   }
 
   /**

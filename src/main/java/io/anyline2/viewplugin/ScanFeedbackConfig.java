@@ -185,8 +185,7 @@ public class ScanFeedbackConfig {
    * @return the corner radius in px
    */
   public int getCornerRadiusInPix(Context context) {
-    int deCutoutCornerRadius = DimensUtil.getPixFromDp(context, cornerRadius);
-    return deCutoutCornerRadius;
+    return DimensUtil.getPixFromDp(context, cornerRadius);
   }
 
   /**
@@ -194,7 +193,6 @@ public class ScanFeedbackConfig {
    * @return the stroke width in px
    */
   public int getStrokeWidthInPix(Context context) {
-    int deCutoutStrokeWidth = DimensUtil.getPixFromDp(context, strokeWidth);
-    return deCutoutStrokeWidth;
+    return DimensUtil.getPixFromDp(context, strokeWidth);
   }
 }
