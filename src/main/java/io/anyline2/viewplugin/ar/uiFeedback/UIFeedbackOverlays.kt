@@ -371,7 +371,7 @@ class UIFeedbackOverlays(
                             // The existing view is only moved to the new rectangle. The return
                             // acts as a continue to the next element, so no second view is added
                             // to the layout.
-                            currentOverlayView.visibleOverlay?.`coordinates` = coordinates
+                            currentOverlayView.visibleOverlay?.coordinates = coordinates
                             val viewHolder = currentOverlayView.overlayViewHolder
                             if (viewHolder != null) {
                                 layout.placeOverlayView(currentOverlayView, viewHolder)
