@@ -27,11 +27,11 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     private final JSONObject jsonConfig;
 
-    private final ArrayList plugins;
+    private final ArrayList<ScanViewPlugin> plugins;
     /**
      * Results are held in arrival order and cleared on every start.
      */
-    private final ArrayList results;
+    private final ArrayList<ScanResult> results;
     private String id;
     /**
      * Position of the current child in Sequential mode. In the parallel modes it stays 0.
@@ -83,7 +83,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         this.visualFeedbackReceivedEvent = null;
         this.resultReceived = null;
 
-        for (ScanViewPlugin scanViewPlugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin scanViewPlugin : plugins) {
             scanViewPlugin.dispose();
         }
 
@@ -101,9 +101,9 @@ public class ViewPluginComposite extends ViewPluginBase {
             case ParallelFirstScan:
                 // plugins that have not delivered a result yet
                 ArrayList activePlugins = new ArrayList();
-                for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+                for (ScanViewPlugin plugin : plugins) {
                     List<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
-                    for (ScanResult container : (ArrayList<ScanResult>) results) {
+                    for (ScanResult container : results) {
                         resultIds.add(container.getPluginId());
                     }
                     if (!resultIds.contains(plugin.id())) {
@@ -125,7 +125,7 @@ public class ViewPluginComposite extends ViewPluginBase {
     @Override
     public boolean isScanPluginRunning() {
         ArrayList<Boolean> runningStates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             runningStates.add(plugin.isScanPluginRunning());
         }
 
@@ -142,7 +142,7 @@ public class ViewPluginComposite extends ViewPluginBase {
     @Override
     public boolean isStarted() {
         // True if any child has started, even when the others have not.
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             if (plugin.isStarted()) {
                 return true;
             }
@@ -152,7 +152,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     @Override
     public void setUIChangeListener(UIChangeListener listener) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.setUIChangeListener(listener);
         }
 
@@ -186,49 +186,49 @@ public class ViewPluginComposite extends ViewPluginBase {
                 // The cutout event is only assigned in setUIChangeListener, so that method must
                 // run before start or this call throws a NullPointerException.
                 this.cutoutVisibilityChangedEvent.eventReceived(this.getPendingIds());
-                for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+                for (ScanViewPlugin plugin : plugins) {
                     plugin.start();
                 }
 
                 return;
             case Sequential:
-                List ids = CollectionsKt.listOf(((ScanViewPlugin) this.plugins.get(this.index)).id());
+                List ids = CollectionsKt.listOf(this.plugins.get(this.index).id());
                 this.cutoutVisibilityChangedEvent.eventReceived(ids);
-                ((ScanViewPlugin) this.plugins.get(this.index)).start();
+                this.plugins.get(this.index).start();
         }
     }
 
     @Override
     public void stop() {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.stop();
         }
     }
 
     @Override
     public void subscribeToImageProvider(ImageProvider imageProvider) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.subscribeToImageProvider(imageProvider);
         }
     }
 
     @Override
     public void subscribeToNativeBarcodeProvider(NativeBarcodeProvider nativeBarcodeProvider, List<? extends BarcodeFormat> nativeSupportedBarcodeFormats) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
-            plugin.subscribeToNativeBarcodeProvider(nativeBarcodeProvider, (List) nativeSupportedBarcodeFormats);
+        for (ScanViewPlugin plugin : plugins) {
+            plugin.subscribeToNativeBarcodeProvider(nativeBarcodeProvider, nativeSupportedBarcodeFormats);
         }
     }
 
     @Override
     public void unsubscribeFromImageProvider(ImageProvider imageProvider) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.unsubscribeFromImageProvider(imageProvider);
         }
     }
 
     @Override
     public void unsubscribeFromNativeBarcodeProvider(NativeBarcodeProvider nativeBarcodeProvider) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.unsubscribeFromNativeBarcodeProvider(nativeBarcodeProvider);
         }
     }
@@ -236,14 +236,14 @@ public class ViewPluginComposite extends ViewPluginBase {
     // ids of the plugins that have not delivered a result yet
     private final ArrayList getPendingIds() {
         ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             pluginIds.add(plugin.id());
         }
 
         ArrayList<String> pendingIds = new ArrayList<>();
         for (String pluginId : pluginIds) {
             ArrayList<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
-            for (ScanResult result : (ArrayList<ScanResult>) results) {
+            for (ScanResult result : results) {
                 resultIds.add(result.getPluginId());
             }
             if (!resultIds.contains(pluginId)) {
@@ -296,7 +296,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List it) {
         ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(composite.plugins, 10));
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) composite.plugins) {
+        for (ScanViewPlugin plugin : composite.plugins) {
             pluginIds.add(plugin.id());
         }
 
@@ -309,7 +309,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
         for (String hiddenId : hiddenIds) {
             ArrayList<ScanViewPlugin> matchingPlugins = new ArrayList<>();
-            for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) composite.plugins) {
+            for (ScanViewPlugin plugin : composite.plugins) {
                 if (Intrinsics.areEqual(plugin.id(), hiddenId)) {
                     matchingPlugins.add(plugin);
                 }
@@ -324,11 +324,11 @@ public class ViewPluginComposite extends ViewPluginBase {
         // Sequential mode hides the previous child's cutout and shows the current one, unless the
         // list is empty.
         if (composite.index > 0) {
-            listener.onCutoutVisibility((ScanViewPlugin) composite.plugins.get(composite.index - 1), false);
+            listener.onCutoutVisibility(composite.plugins.get(composite.index - 1), false);
         }
 
         if (!it.isEmpty()) {
-            listener.onCutoutVisibility((ScanViewPlugin) composite.plugins.get(composite.index), true);
+            listener.onCutoutVisibility(composite.plugins.get(composite.index), true);
         }
 
     }
@@ -364,9 +364,9 @@ public class ViewPluginComposite extends ViewPluginBase {
                     // continue with the next plugin in the sequence
                     int nextIndex = composite.index + 1;
                     composite.index = nextIndex;
-                    List ids = CollectionsKt.listOf(((ScanViewPlugin) composite.plugins.get(nextIndex)).id());
+                    List ids = CollectionsKt.listOf(composite.plugins.get(nextIndex).id());
                     composite.cutoutVisibilityChangedEvent.eventReceived(ids);
-                    ((ScanViewPlugin) composite.plugins.get(composite.index)).start();
+                    composite.plugins.get(composite.index).start();
             }
         }
     }
