@@ -2,10 +2,6 @@ package io.anyline2.viewplugin.ar;
 
 import android.graphics.Bitmap;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.ranges.IntProgression;
-import kotlin.ranges.RangesKt;
-
 import io.anyline.plugin.result.Barcode;
 import io.anyline.plugin.result.BarcodeResult;
 import io.anyline.plugin.result.CropRect;
@@ -14,7 +10,7 @@ import io.anyline2.model.ALPoint;
 import io.anyline2.model.ALSquare;
 
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,12 +32,12 @@ public final class VisibleBarcode extends BaseVisibleOverlay {
         // Bounding rect in image pixels. Width and height are the right and bottom edges minus x
         // and y, so x=10 with a right edge of 50 gives a width of 40.
         imageRect = new CropRect();
-        imageRect.setX(RangesKt.coerceAtMost(coordinates.tl.x, coordinates.bl.x));
-        imageRect.setY(RangesKt.coerceAtMost(coordinates.tl.y, coordinates.tr.y));
-        int right = RangesKt.coerceAtLeast(coordinates.tr.x, coordinates.br.x);
-        imageRect.setWidth(right - ((Number)imageRect.getX()).intValue());
-        int bottom = RangesKt.coerceAtLeast(coordinates.bl.y, coordinates.br.y);
-        imageRect.setHeight(bottom - ((Number)imageRect.getY()).intValue());
+        imageRect.setX(Math.min(coordinates.tl.x, coordinates.bl.x));
+        imageRect.setY(Math.min(coordinates.tl.y, coordinates.tr.y));
+        int right = Math.max(coordinates.tr.x, coordinates.br.x);
+        imageRect.setWidth(right - imageRect.getX());
+        int bottom = Math.max(coordinates.bl.y, coordinates.br.y);
+        imageRect.setHeight(bottom - imageRect.getY());
     }
 
     /**
@@ -80,33 +76,21 @@ public final class VisibleBarcode extends BaseVisibleOverlay {
 
         public static List<VisibleBarcode> fromBarcodeResult(ScanResult scanResult, BarcodeResult barcodeResult) {
             List<VisibleBarcode> visibleBarcodes = new ArrayList<>();
-            Iterator barcodeIterator = barcodeResult.getBarcodes().iterator();
 
-            while (barcodeIterator.hasNext()) {
-                Barcode barcode = (Barcode) barcodeIterator.next();
+            for (Barcode barcode : barcodeResult.getBarcodes()) {
                 // All four corners start at (0,0), and any corner without a coordinate pair stays
                 // there.
-                List<ALPoint> points = CollectionsKt.listOf(new ALPoint[]{
+                List<ALPoint> points = Arrays.asList(
                     new ALPoint(0, 0),
                     new ALPoint(0, 0),
                     new ALPoint(0, 0),
-                    new ALPoint(0, 0),
-                });
+                    new ALPoint(0, 0)
+                );
                 // coordinates hold consecutive x/y pairs, one pair per corner
-                IntProgression r = RangesKt.step(RangesKt.until(0, barcode.getCoordinates().size()), 2);
-                int first = r.getFirst();
-                int last = r.getLast();
-                int step = r.getStep();
-                if (step > 0 && first <= last || step < 0 && last <= first) {
-                    do {
-                        // Index 6 fills corner 3 from entries 6 and 7.
-                        points.get(first / 2).x = ((Number) barcode.getCoordinates().get(first)).intValue();
-                        points.get(first / 2).y = ((Number) barcode.getCoordinates().get(first + 1)).intValue();
-                        if (first == last) {
-                            break;
-                        }
-                        first += step;
-                    } while (true);
+                for (int i = 0; i < barcode.getCoordinates().size(); i += 2) {
+                    // Index 6 fills corner 3 from entries 6 and 7.
+                    points.get(i / 2).x = barcode.getCoordinates().get(i);
+                    points.get(i / 2).y = barcode.getCoordinates().get(i + 1);
                 }
 
                 // Corners 2 and 3 are passed in swapped order; changing this changes which corner
