@@ -8,12 +8,11 @@ import io.anyline2.image.NativeBarcodeProvider;
 import io.anyline2.view.UIChangeListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +101,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                 // plugins that have not delivered a result yet
                 ArrayList activePlugins = new ArrayList();
                 for (ScanViewPlugin plugin : plugins) {
-                    List<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
+                    List<String> resultIds = new ArrayList<>(results.size());
                     for (ScanResult container : results) {
                         resultIds.add(container.getPluginId());
                     }
@@ -113,7 +112,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                 list = activePlugins;
                 break;
             case Sequential:
-                list = CollectionsKt.listOf(plugins.get(index));
+                list = Collections.singletonList(plugins.get(index));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -124,7 +123,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     @Override
     public boolean isScanPluginRunning() {
-        ArrayList<Boolean> runningStates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
+        ArrayList<Boolean> runningStates = new ArrayList<>(plugins.size());
         for (ScanViewPlugin plugin : plugins) {
             runningStates.add(plugin.isScanPluginRunning());
         }
@@ -192,7 +191,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
                 return;
             case Sequential:
-                List ids = CollectionsKt.listOf(this.plugins.get(this.index).id());
+                List ids = Collections.singletonList(this.plugins.get(this.index).id());
                 this.cutoutVisibilityChangedEvent.eventReceived(ids);
                 this.plugins.get(this.index).start();
         }
@@ -235,14 +234,14 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     // ids of the plugins that have not delivered a result yet
     private final ArrayList getPendingIds() {
-        ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
+        ArrayList<String> pluginIds = new ArrayList<>(plugins.size());
         for (ScanViewPlugin plugin : plugins) {
             pluginIds.add(plugin.id());
         }
 
         ArrayList<String> pendingIds = new ArrayList<>();
         for (String pluginId : pluginIds) {
-            ArrayList<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
+            ArrayList<String> resultIds = new ArrayList<>(results.size());
             for (ScanResult result : results) {
                 resultIds.add(result.getPluginId());
             }
@@ -295,7 +294,7 @@ public class ViewPluginComposite extends ViewPluginBase {
     }
 
     private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List it) {
-        ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(composite.plugins, 10));
+        ArrayList<String> pluginIds = new ArrayList<>(composite.plugins.size());
         for (ScanViewPlugin plugin : composite.plugins) {
             pluginIds.add(plugin.id());
         }
@@ -310,7 +309,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         for (String hiddenId : hiddenIds) {
             ArrayList<ScanViewPlugin> matchingPlugins = new ArrayList<>();
             for (ScanViewPlugin plugin : composite.plugins) {
-                if (Intrinsics.areEqual(plugin.id(), hiddenId)) {
+                if (Objects.equals(plugin.id(), hiddenId)) {
                     matchingPlugins.add(plugin);
                 }
             }
@@ -341,7 +340,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         // third result ends the run and the whole list is delivered.
         if (composite.results.size() == composite.plugins.size()) {
             // An empty id list hides every cutout in the parallel modes.
-            composite.cutoutVisibilityChangedEvent.eventReceived(CollectionsKt.emptyList());
+            composite.cutoutVisibilityChangedEvent.eventReceived(Collections.emptyList());
             if (composite.resultsReceived != null) {
                 composite.resultsReceived.eventReceived(composite.results);
             }
@@ -364,7 +363,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                     // continue with the next plugin in the sequence
                     int nextIndex = composite.index + 1;
                     composite.index = nextIndex;
-                    List ids = CollectionsKt.listOf(composite.plugins.get(nextIndex).id());
+                    List ids = Collections.singletonList(composite.plugins.get(nextIndex).id());
                     composite.cutoutVisibilityChangedEvent.eventReceived(ids);
                     composite.plugins.get(composite.index).start();
             }
@@ -410,9 +409,9 @@ public class ViewPluginComposite extends ViewPluginBase {
      */
     private static ProcessingMode parseProcessingMode(String processingModeString) {
         ProcessingMode processingMode;
-        if (StringsKt.equals(processingModeString, "sequential", true)) {
+        if (processingModeString.equalsIgnoreCase("sequential")) {
             processingMode = ProcessingMode.Sequential;
-        } else if (StringsKt.equals(processingModeString, "parallelFirstScan", true)) {
+        } else if (processingModeString.equalsIgnoreCase("parallelFirstScan")) {
             processingMode = ProcessingMode.ParallelFirstScan;
         } else {
             processingMode = ProcessingMode.Parallel;
