@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-import kotlin.ranges.RangesKt;
 
 import io.anyline2.model.ALPoint;
 import io.anyline2.model.ALRect;
@@ -209,10 +208,10 @@ public final class AnylineOverlayView extends FrameLayout {
         // frameWidth and frameHeight must be nonzero here, otherwise ratio and the relative
         // margins become NaN or infinite.
         float ratio = ((float) referenceSize.y) / ((float) referenceSize.x);
-        int marginTop = RangesKt.coerceAtMost(overlay.getCoordinates().tr.y, overlay.getCoordinates().tl.y);
-        int marginBottom = RangesKt.coerceAtLeast(overlay.getCoordinates().br.y, overlay.getCoordinates().bl.y);
-        int marginLeft = RangesKt.coerceAtMost(overlay.getCoordinates().bl.x, overlay.getCoordinates().tl.x);
-        int marginRight = RangesKt.coerceAtLeast(overlay.getCoordinates().br.x, overlay.getCoordinates().tr.x);
+        int marginTop = Math.min(overlay.getCoordinates().tr.y, overlay.getCoordinates().tl.y);
+        int marginBottom = Math.max(overlay.getCoordinates().br.y, overlay.getCoordinates().bl.y);
+        int marginLeft = Math.min(overlay.getCoordinates().bl.x, overlay.getCoordinates().tl.x);
+        int marginRight = Math.max(overlay.getCoordinates().br.x, overlay.getCoordinates().tr.x);
         // Margins become fractions of the scaled frame. Example: marginTop 270 over
         // referenceSize.y 540 gives 0.5.
         float relTopTF = (float) marginTop / referenceSize.y;
