@@ -981,23 +981,23 @@ public class ScanView extends ViewGroup {
     public void setScanViewConfig(ScanViewConfig scanViewConfig) {
         this.scanViewConfig = scanViewConfig;
         CameraConfig cameraConfig = scanViewConfig.cameraConfig;
-        io.anyline2.camera.CameraConfig cameraConfig2 = getCameraView().getPreferredCameraConfig();
-        cameraConfig2.setPreviewSize(
+        io.anyline2.camera.CameraConfig preferredCameraConfig = getCameraView().getPreferredCameraConfig();
+        preferredCameraConfig.setPreviewSize(
                 new CameraSize(
                         cameraConfig.getPreferredPreviewWidth(),
                         cameraConfig.getPreferredPreviewHeight()));
-        cameraConfig2.setHighResolutionPictureSize(
+        preferredCameraConfig.setHighResolutionPictureSize(
                 new CameraSize(
                         cameraConfig.getPreferredPictureWidth(),
                         cameraConfig.getPreferredPictureHeight()));
-        cameraConfig2.setZoomGestureEnabled(cameraConfig.isZoomGestureEnabled());
-        cameraConfig2.setZoomRatio(cameraConfig.getZoomRatio());
-        cameraConfig2.setMaxZoomRatio(cameraConfig.getMaxZoomRatio());
-        cameraConfig2.setFocalLength(cameraConfig.getFocalLength());
-        cameraConfig2.setMaxFocalLength(cameraConfig.getMaxFocalLength());
-        cameraConfig2.setLensFacing(cameraConfig.getDefaultLensFacing());
-        cameraConfig2.setFallbackLensFacings(cameraConfig.getFallbackLensFacings());
-        getCameraView().setPreferredCameraConfig(cameraConfig2);
+        preferredCameraConfig.setZoomGestureEnabled(cameraConfig.isZoomGestureEnabled());
+        preferredCameraConfig.setZoomRatio(cameraConfig.getZoomRatio());
+        preferredCameraConfig.setMaxZoomRatio(cameraConfig.getMaxZoomRatio());
+        preferredCameraConfig.setFocalLength(cameraConfig.getFocalLength());
+        preferredCameraConfig.setMaxFocalLength(cameraConfig.getMaxFocalLength());
+        preferredCameraConfig.setLensFacing(cameraConfig.getDefaultLensFacing());
+        preferredCameraConfig.setFallbackLensFacings(cameraConfig.getFallbackLensFacings());
+        getCameraView().setPreferredCameraConfig(preferredCameraConfig);
 
         // Set up the flash view from the flash config
 
