@@ -293,7 +293,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         }
     }
 
-    private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List it) {
+    private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List visibleIds) {
         ArrayList<String> pluginIds = new ArrayList<>(composite.plugins.size());
         for (ScanViewPlugin plugin : composite.plugins) {
             pluginIds.add(plugin.id());
@@ -301,7 +301,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
         ArrayList<String> hiddenIds = new ArrayList<>();
         for (String pluginId : pluginIds) {
-            if (!it.contains(pluginId)) {
+            if (!visibleIds.contains(pluginId)) {
                 hiddenIds.add(pluginId);
             }
         }
@@ -319,21 +319,21 @@ public class ViewPluginComposite extends ViewPluginBase {
         }
     }
 
-    private static final void updateCutoutVisibility(ViewPluginComposite composite, UIChangeListener listener, List it) {
+    private static final void updateCutoutVisibility(ViewPluginComposite composite, UIChangeListener listener, List visibleIds) {
         // Sequential mode hides the previous child's cutout and shows the current one, unless the
         // list is empty.
         if (composite.index > 0) {
             listener.onCutoutVisibility(composite.plugins.get(composite.index - 1), false);
         }
 
-        if (!it.isEmpty()) {
+        if (!visibleIds.isEmpty()) {
             listener.onCutoutVisibility(composite.plugins.get(composite.index), true);
         }
 
     }
 
-    private static final void onPluginResult(ViewPluginComposite composite, ScanViewPlugin scanViewPlugin, ScanResult it) {
-        composite.results.add(it);
+    private static final void onPluginResult(ViewPluginComposite composite, ScanViewPlugin scanViewPlugin, ScanResult result) {
+        composite.results.add(result);
         // The child is stopped here as well as by its cancelOnResult setting.
         scanViewPlugin.stop();
         // Finished once the result count reaches the child count. For example, with 3 children the
