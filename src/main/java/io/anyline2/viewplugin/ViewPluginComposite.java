@@ -191,7 +191,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
                 return;
             case Sequential:
-                List ids = Collections.singletonList(this.plugins.get(this.index).id());
+                List<String> ids = Collections.singletonList(this.plugins.get(this.index).id());
                 this.cutoutVisibilityChangedEvent.eventReceived(ids);
                 this.plugins.get(this.index).start();
         }
@@ -293,7 +293,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         }
     }
 
-    private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List visibleIds) {
+    private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List<String> visibleIds) {
         ArrayList<String> pluginIds = new ArrayList<>(composite.plugins.size());
         for (ScanViewPlugin plugin : composite.plugins) {
             pluginIds.add(plugin.id());
@@ -319,7 +319,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         }
     }
 
-    private static final void updateCutoutVisibility(ViewPluginComposite composite, UIChangeListener listener, List visibleIds) {
+    private static final void updateCutoutVisibility(ViewPluginComposite composite, UIChangeListener listener, List<String> visibleIds) {
         // Sequential mode hides the previous child's cutout and shows the current one, unless the
         // list is empty.
         if (composite.index > 0) {
@@ -363,7 +363,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                     // continue with the next plugin in the sequence
                     int nextIndex = composite.index + 1;
                     composite.index = nextIndex;
-                    List ids = Collections.singletonList(composite.plugins.get(nextIndex).id());
+                    List<String> ids = Collections.singletonList(composite.plugins.get(nextIndex).id());
                     composite.cutoutVisibilityChangedEvent.eventReceived(ids);
                     composite.plugins.get(composite.index).start();
             }
