@@ -98,7 +98,7 @@ final class BarcodeResultDispatcher implements NativeBarcodeResultListener {
      * Failures are not forwarded to listeners.
      */
     @Override
-    public final void onFailure(String s) {
+    public final void onFailure(String message) {
 
     }
 }
