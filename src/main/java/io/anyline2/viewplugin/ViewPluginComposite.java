@@ -8,12 +8,11 @@ import io.anyline2.image.NativeBarcodeProvider;
 import io.anyline2.view.UIChangeListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,11 +26,11 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     private final JSONObject jsonConfig;
 
-    private final ArrayList plugins;
+    private final ArrayList<ScanViewPlugin> plugins;
     /**
      * Results are held in arrival order and cleared on every start.
      */
-    private final ArrayList results;
+    private final ArrayList<ScanResult> results;
     private String id;
     /**
      * Position of the current child in Sequential mode. In the parallel modes it stays 0.
@@ -83,7 +82,7 @@ public class ViewPluginComposite extends ViewPluginBase {
         this.visualFeedbackReceivedEvent = null;
         this.resultReceived = null;
 
-        for (ScanViewPlugin scanViewPlugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin scanViewPlugin : plugins) {
             scanViewPlugin.dispose();
         }
 
@@ -101,9 +100,9 @@ public class ViewPluginComposite extends ViewPluginBase {
             case ParallelFirstScan:
                 // plugins that have not delivered a result yet
                 ArrayList activePlugins = new ArrayList();
-                for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
-                    List<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
-                    for (ScanResult container : (ArrayList<ScanResult>) results) {
+                for (ScanViewPlugin plugin : plugins) {
+                    List<String> resultIds = new ArrayList<>(results.size());
+                    for (ScanResult container : results) {
                         resultIds.add(container.getPluginId());
                     }
                     if (!resultIds.contains(plugin.id())) {
@@ -113,7 +112,7 @@ public class ViewPluginComposite extends ViewPluginBase {
                 list = activePlugins;
                 break;
             case Sequential:
-                list = CollectionsKt.listOf(plugins.get(index));
+                list = Collections.singletonList(plugins.get(index));
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -124,8 +123,8 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     @Override
     public boolean isScanPluginRunning() {
-        ArrayList<Boolean> runningStates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        ArrayList<Boolean> runningStates = new ArrayList<>(plugins.size());
+        for (ScanViewPlugin plugin : plugins) {
             runningStates.add(plugin.isScanPluginRunning());
         }
 
@@ -142,7 +141,7 @@ public class ViewPluginComposite extends ViewPluginBase {
     @Override
     public boolean isStarted() {
         // True if any child has started, even when the others have not.
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             if (plugin.isStarted()) {
                 return true;
             }
@@ -152,7 +151,7 @@ public class ViewPluginComposite extends ViewPluginBase {
 
     @Override
     public void setUIChangeListener(UIChangeListener listener) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.setUIChangeListener(listener);
         }
 
@@ -186,64 +185,64 @@ public class ViewPluginComposite extends ViewPluginBase {
                 // The cutout event is only assigned in setUIChangeListener, so that method must
                 // run before start or this call throws a NullPointerException.
                 this.cutoutVisibilityChangedEvent.eventReceived(this.getPendingIds());
-                for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+                for (ScanViewPlugin plugin : plugins) {
                     plugin.start();
                 }
 
                 return;
             case Sequential:
-                List ids = CollectionsKt.listOf(((ScanViewPlugin) this.plugins.get(this.index)).id());
+                List<String> ids = Collections.singletonList(this.plugins.get(this.index).id());
                 this.cutoutVisibilityChangedEvent.eventReceived(ids);
-                ((ScanViewPlugin) this.plugins.get(this.index)).start();
+                this.plugins.get(this.index).start();
         }
     }
 
     @Override
     public void stop() {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.stop();
         }
     }
 
     @Override
     public void subscribeToImageProvider(ImageProvider imageProvider) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.subscribeToImageProvider(imageProvider);
         }
     }
 
     @Override
     public void subscribeToNativeBarcodeProvider(NativeBarcodeProvider nativeBarcodeProvider, List<? extends BarcodeFormat> nativeSupportedBarcodeFormats) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
-            plugin.subscribeToNativeBarcodeProvider(nativeBarcodeProvider, (List) nativeSupportedBarcodeFormats);
+        for (ScanViewPlugin plugin : plugins) {
+            plugin.subscribeToNativeBarcodeProvider(nativeBarcodeProvider, nativeSupportedBarcodeFormats);
         }
     }
 
     @Override
     public void unsubscribeFromImageProvider(ImageProvider imageProvider) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.unsubscribeFromImageProvider(imageProvider);
         }
     }
 
     @Override
     public void unsubscribeFromNativeBarcodeProvider(NativeBarcodeProvider nativeBarcodeProvider) {
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        for (ScanViewPlugin plugin : plugins) {
             plugin.unsubscribeFromNativeBarcodeProvider(nativeBarcodeProvider);
         }
     }
 
     // ids of the plugins that have not delivered a result yet
     private final ArrayList getPendingIds() {
-        ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(plugins, 10));
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) plugins) {
+        ArrayList<String> pluginIds = new ArrayList<>(plugins.size());
+        for (ScanViewPlugin plugin : plugins) {
             pluginIds.add(plugin.id());
         }
 
         ArrayList<String> pendingIds = new ArrayList<>();
         for (String pluginId : pluginIds) {
-            ArrayList<String> resultIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(results, 10));
-            for (ScanResult result : (ArrayList<ScanResult>) results) {
+            ArrayList<String> resultIds = new ArrayList<>(results.size());
+            for (ScanResult result : results) {
                 resultIds.add(result.getPluginId());
             }
             if (!resultIds.contains(pluginId)) {
@@ -294,23 +293,23 @@ public class ViewPluginComposite extends ViewPluginBase {
         }
     }
 
-    private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List it) {
-        ArrayList<String> pluginIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(composite.plugins, 10));
-        for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) composite.plugins) {
+    private static final void hideRemovedCutouts(ViewPluginComposite composite, UIChangeListener listener, List<String> visibleIds) {
+        ArrayList<String> pluginIds = new ArrayList<>(composite.plugins.size());
+        for (ScanViewPlugin plugin : composite.plugins) {
             pluginIds.add(plugin.id());
         }
 
         ArrayList<String> hiddenIds = new ArrayList<>();
         for (String pluginId : pluginIds) {
-            if (!it.contains(pluginId)) {
+            if (!visibleIds.contains(pluginId)) {
                 hiddenIds.add(pluginId);
             }
         }
 
         for (String hiddenId : hiddenIds) {
             ArrayList<ScanViewPlugin> matchingPlugins = new ArrayList<>();
-            for (ScanViewPlugin plugin : (ArrayList<ScanViewPlugin>) composite.plugins) {
-                if (Intrinsics.areEqual(plugin.id(), hiddenId)) {
+            for (ScanViewPlugin plugin : composite.plugins) {
+                if (Objects.equals(plugin.id(), hiddenId)) {
                     matchingPlugins.add(plugin);
                 }
             }
@@ -320,28 +319,28 @@ public class ViewPluginComposite extends ViewPluginBase {
         }
     }
 
-    private static final void updateCutoutVisibility(ViewPluginComposite composite, UIChangeListener listener, List it) {
+    private static final void updateCutoutVisibility(ViewPluginComposite composite, UIChangeListener listener, List<String> visibleIds) {
         // Sequential mode hides the previous child's cutout and shows the current one, unless the
         // list is empty.
         if (composite.index > 0) {
-            listener.onCutoutVisibility((ScanViewPlugin) composite.plugins.get(composite.index - 1), false);
+            listener.onCutoutVisibility(composite.plugins.get(composite.index - 1), false);
         }
 
-        if (!it.isEmpty()) {
-            listener.onCutoutVisibility((ScanViewPlugin) composite.plugins.get(composite.index), true);
+        if (!visibleIds.isEmpty()) {
+            listener.onCutoutVisibility(composite.plugins.get(composite.index), true);
         }
 
     }
 
-    private static final void onPluginResult(ViewPluginComposite composite, ScanViewPlugin scanViewPlugin, ScanResult it) {
-        composite.results.add(it);
+    private static final void onPluginResult(ViewPluginComposite composite, ScanViewPlugin scanViewPlugin, ScanResult result) {
+        composite.results.add(result);
         // The child is stopped here as well as by its cancelOnResult setting.
         scanViewPlugin.stop();
         // Finished once the result count reaches the child count. For example, with 3 children the
         // third result ends the run and the whole list is delivered.
         if (composite.results.size() == composite.plugins.size()) {
             // An empty id list hides every cutout in the parallel modes.
-            composite.cutoutVisibilityChangedEvent.eventReceived(CollectionsKt.emptyList());
+            composite.cutoutVisibilityChangedEvent.eventReceived(Collections.emptyList());
             if (composite.resultsReceived != null) {
                 composite.resultsReceived.eventReceived(composite.results);
             }
@@ -364,9 +363,9 @@ public class ViewPluginComposite extends ViewPluginBase {
                     // continue with the next plugin in the sequence
                     int nextIndex = composite.index + 1;
                     composite.index = nextIndex;
-                    List ids = CollectionsKt.listOf(((ScanViewPlugin) composite.plugins.get(nextIndex)).id());
+                    List<String> ids = Collections.singletonList(composite.plugins.get(nextIndex).id());
                     composite.cutoutVisibilityChangedEvent.eventReceived(ids);
-                    ((ScanViewPlugin) composite.plugins.get(composite.index)).start();
+                    composite.plugins.get(composite.index).start();
             }
         }
     }
@@ -410,9 +409,9 @@ public class ViewPluginComposite extends ViewPluginBase {
      */
     private static ProcessingMode parseProcessingMode(String processingModeString) {
         ProcessingMode processingMode;
-        if (StringsKt.equals(processingModeString, "sequential", true)) {
+        if (processingModeString.equalsIgnoreCase("sequential")) {
             processingMode = ProcessingMode.Sequential;
-        } else if (StringsKt.equals(processingModeString, "parallelFirstScan", true)) {
+        } else if (processingModeString.equalsIgnoreCase("parallelFirstScan")) {
             processingMode = ProcessingMode.ParallelFirstScan;
         } else {
             processingMode = ProcessingMode.Parallel;
